@@ -1,0 +1,64 @@
+package de.cyvonor.swr3.content
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
+import de.cyvonor.swr3.register.ImageFormat
+import de.cyvonor.swr3.register.ImageLoader
+
+class ContentImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
+
+  private var contentWith = 0
+  /**
+   * Holds at most one pending load. A later setter call replaces an earlier one that has not run
+   * yet.
+   */
+  private var loadContent: (() -> Unit)? = null
+
+  override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+    contentWith = measuredWidth
+
+    // Width is zero before the first measure, so loading waits for a real width to size the image
+    // request.
+    if (contentWith > 0) {
+      loadContent?.let {
+        it.invoke()
+      }
+    }
+  }
+
+  fun setContent(id: String?, format: ImageFormat) {
+    load {
+      ImageLoader.loadImageByRefInto(this as ImageView, id, format, contentWith)
+      // Clearing here stops later measure passes from loading the image again.
+      loadContent = null
+    }
+  }
+
+  fun setCover(id: String?) {
+    load {
+      ImageLoader.loadCoverByRefInto(this as ImageView, id, contentWith)
+      loadContent = null
+    }
+  }
+
+  fun setChannel(id: String?) {
+    load {
+      ImageLoader.loadChannelByRefInto(this as ImageView, id, contentWith)
+      loadContent = null
+    }
+  }
+
+  // Loads immediately once the width is known, otherwise defers until onMeasure
+  private fun load(call: () -> Unit) {
+    if (contentWith > 0) {
+      call.invoke()
+    }
+    else {
+      loadContent = call
+    }
+  }
+
+}

@@ -1,0 +1,8 @@
+package de.cyvonor.android.impl;
+
+/**
+ * Something named by a string id.
+ */
+public interface Identifier {
+    String getIdValue();
+}

@@ -126,7 +126,7 @@ class NewsContentViewModel(application: Application) : ContentViewModel(applicat
         // adds all of its blocks, while traffic and weather add one each. For example, with the
         // order WEATHER, NEWS, two news blocks and no weather yet, the result has 2 entries.
         _content.value = ContentBlocks().apply {
-            for (content in TboApplication.getInstance().nowContentOrder) {
+            for (content in TboApplication.instance.nowContentOrder) {
                 when(content) {
                     NowContent.NEWS ->{
                         newsBlocks?.let { addAll(it) }

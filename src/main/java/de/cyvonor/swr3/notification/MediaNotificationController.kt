@@ -39,7 +39,7 @@ class MediaNotificationController(
      * changes. With ybrid, play/pause sits at index 1. Without it, the list has a single entry at
      * index 0.
      */
-    private val streamButtonLayout = if (TboApplication.getInstance().ybridFeature) {
+    private val streamButtonLayout = if (TboApplication.instance.ybridFeature) {
         mutableListOf(
             MediaControls.Notification.shiftBackActionStream,
             MediaControls.Notification.playAction,
@@ -87,7 +87,7 @@ class MediaNotificationController(
 
     private fun createDefaultPlayerNotificationBuilder(): NotificationCompat.Builder {
         val smallIconName =
-            ((TboApplication.getAppContext() as? TboApplication)?.stationName)?.let {
+            ((TboApplication.appContext as? TboApplication)?.stationName)?.let {
                 context.getString(
                     R.string.notification_small_icon, it
                 )
@@ -157,14 +157,14 @@ class MediaNotificationController(
         // has it at index 1.
         val playPauseIndex: Int
         if (wrappedPlaybackState.playerType == PlayerType.STREAMING
-            && !TboApplication.getInstance().ybridFeature
+            && !TboApplication.instance.ybridFeature
         ) {
             playPauseIndex = ACTION_POS_PLAY_PAUSE_NO_YBRID
         } else {
             playPauseIndex = ACTION_POS_PLAY_PAUSE
         }
         // Position of the play/pause action within the stream layout
-        val streamPlayPauseIndex = if (TboApplication.getInstance().ybridFeature) {
+        val streamPlayPauseIndex = if (TboApplication.instance.ybridFeature) {
             ACTION_POS_PLAY_PAUSE
         } else {
             ACTION_POS_PLAY_PAUSE_NO_YBRID

@@ -83,7 +83,7 @@ object NotificationChannelController {
 
     private fun getStationSound(context: Context): Uri {
         // The station name is lowercased before it is compared with each idValue.
-        val stationIdValue = TboApplication.getInstance().stationName.lowercase(Locale.GERMAN)
+        val stationIdValue = TboApplication.instance.stationName.lowercase(Locale.GERMAN)
         return when {
             stationIdValue == StationName.DAS_DING.idValue -> {
                 Uri.parse(
@@ -122,7 +122,7 @@ object NotificationChannelController {
      * generic title.
      */
     fun getStationAlarmTitle(): String {
-        val stationIdValue = TboApplication.getInstance().stationName.lowercase(Locale.GERMAN)
+        val stationIdValue = TboApplication.instance.stationName.lowercase(Locale.GERMAN)
         return when {
             stationIdValue == StationName.DAS_DING.idValue -> "⏰Hier ist dein DASDING Wecker\uD83D\uDD0A\uD83E\uDD84\uD83E\uDD73"
             stationIdValue == StationName.SWR3.idValue -> "⏰Hier ist dein SWR3 Wecker\uD83D\uDD0A"

@@ -62,7 +62,7 @@ class UserPodcastOverviewFragment : OverlayRecyclerFragment() {
         // throws.
         DaggerWrapper.inject(this)
 
-        TboApplication.getTracking().trackScreen("Für Mich", "Meine Podcasts", "Übersicht", null, "Übersichtsseite")
+        TboApplication.tracking.trackScreen("Für Mich", "Meine Podcasts", "Übersicht", null, "Übersichtsseite")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -16,8 +16,8 @@ class RatingHandler(private val context: Context) {
 
     companion object {
         // Create a unique installation date for each new installation and dialog in app.
-        private val KEY_INSTALLATION_DATE = "installation_date_" + TboApplication.getInstance().versionCode
-        private val KEY_DIALOG_SHOWN = "dialog_shown_for_" + TboApplication.getInstance().versionCode
+        private val KEY_INSTALLATION_DATE = "installation_date_" + TboApplication.instance.versionCode
+        private val KEY_DIALOG_SHOWN = "dialog_shown_for_" + TboApplication.instance.versionCode
 
         // Counts how often the app is opened within seven days.
         private const val KEY_WEEK_TIMESTAMP = "week_timestamp"

@@ -23,7 +23,7 @@ class Tracking private constructor(
      * stays empty until enableTracking.
      */
     init {
-        if (TboApplication.getSettingsStorage().isTrackingAllowed) {
+        if (TboApplication.settingsStorage.isTrackingAllowed) {
             initializeTrackingSdks(context)
         }
     }

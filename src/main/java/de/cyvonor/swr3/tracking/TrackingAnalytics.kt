@@ -153,8 +153,8 @@ object TrackingAnalytics {
 
     @JvmStatic
     fun trackRatingEvent(wasPositive: Boolean) {
-        Analytics.trackEvent("${AnalyticsConstants.Type.INFO} - ${AnalyticsConstants.Source.RATING}: Version ${TboApplication.getInstance().versionName}" +
-                "  (${TboApplication.getInstance().versionCode}) result -> ${(if (wasPositive) "Positive" else "Negative")}")
+        Analytics.trackEvent("${AnalyticsConstants.Type.INFO} - ${AnalyticsConstants.Source.RATING}: Version ${TboApplication.instance.versionName}" +
+                "  (${TboApplication.instance.versionCode}) result -> ${(if (wasPositive) "Positive" else "Negative")}")
     }
 
     @JvmStatic
@@ -168,8 +168,8 @@ object TrackingAnalytics {
         // The properties are built fresh for each event, so network state and car mode are read at
         // the moment the event is sent.
         return EventProperties().apply {
-            set(AnalyticsConstants.Properties.Connection.TYPE, TboApplication.getNetworkMonitor().networkType.name)
-            set(AnalyticsConstants.Properties.Connection.ACTIVE, TboApplication.getNetworkMonitor().networkActive)
+            set(AnalyticsConstants.Properties.Connection.TYPE, TboApplication.networkMonitor.networkType.name)
+            set(AnalyticsConstants.Properties.Connection.ACTIVE, TboApplication.networkMonitor.networkActive)
             set(AnalyticsConstants.Properties.Device.MODEL, Build.MODEL)
             set(AnalyticsConstants.Properties.Device.OS, Build.VERSION.SDK_INT.toString())
             set(AnalyticsConstants.Properties.Connection.CAR, isCarUiMode())
@@ -179,7 +179,7 @@ object TrackingAnalytics {
     private fun isCarUiMode(): Boolean {
         // If the service isn't a UiModeManager, as? gives null and the comparison yields false
         // instead of throwing.
-        val uiModeManager = TboApplication.getInstance().applicationContext.getSystemService(Context.UI_MODE_SERVICE) as? UiModeManager
+        val uiModeManager = TboApplication.instance.applicationContext.getSystemService(Context.UI_MODE_SERVICE) as? UiModeManager
         return uiModeManager?.currentModeType == Configuration.UI_MODE_TYPE_CAR
     }
 }

@@ -37,11 +37,11 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
      * empty: songs (if on-demand is on), then podcasts, then shows (if shows are on).
      */
     private val _userData = MutableLiveData(ContentBlocks().apply {
-        if (TboApplication.getInstance().onDemandFeature) {
+        if (TboApplication.instance.onDemandFeature) {
             add(emptySongsBlock)
         }
         add(emptyPodcastBlock)
-        if (TboApplication.getInstance().showFeature) {
+        if (TboApplication.instance.showFeature) {
             add(emptyShowBlock)
         }
     })
@@ -120,7 +120,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
         val data = _userData
         data.value = ContentBlocks().also {
             val collection = arrayListOf<SubContent>()
-            if (TboApplication.getInstance().onDemandFeature) {
+            if (TboApplication.instance.onDemandFeature) {
                 // A block with null data counts as empty.
                 collection.addAll(userTracksBlock.data ?: emptyList())
                 if (collection.size > 0) {
@@ -141,7 +141,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
                 it.add(emptyPodcastBlock)
             }
 
-            if (TboApplication.getInstance().showFeature) {
+            if (TboApplication.instance.showFeature) {
                 if ((userShowsBlock.data?.size ?: 0) > 0) {
                     // Shows are added as the stored block, not wrapped in a "more" block like
                     // songs and podcasts.

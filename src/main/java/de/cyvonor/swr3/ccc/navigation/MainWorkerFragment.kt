@@ -47,7 +47,7 @@ class MainWorkerFragment : Fragment()
         }
         playerHandler.onDestroy()
         downloadHandler.onDestroy()
-        TboApplication.getNetworkMonitor().onDestroy()
+        TboApplication.networkMonitor.onDestroy()
         // This ends the whole process, so every release call has to come before it.
         System.exit(0)
     }

@@ -42,7 +42,7 @@ open class PermissionActivity : ConfigurationActivity()
         super.onStart()
         // The permission is only needed when either weather slot uses the current location.
         // Otherwise no prompt appears on start.
-        if (TboApplication.getSettingsStorage().getUseCurrentLocationFirst() || TboApplication.getSettingsStorage().getUseCurrentLocationSecond()) {
+        if (TboApplication.settingsStorage.getUseCurrentLocationFirst() || TboApplication.settingsStorage.getUseCurrentLocationSecond()) {
             if (PermissionHandler.isLocationAccessPermitted(this)) {
                 checkSettings()
             } else {
@@ -92,7 +92,7 @@ open class PermissionActivity : ConfigurationActivity()
                     // Turns off current-location use. The first slot falls back to the default
                     // location, and the second slot is cleared to null.
                     val onDialogDismiss = {
-                        val settings = TboApplication.getSettingsStorage()
+                        val settings = TboApplication.settingsStorage
                         // Set location flags to false.
                         // Fall back to the default location for the first weather location.
                         if (settings.getUseCurrentLocationFirst()) {
@@ -120,7 +120,7 @@ open class PermissionActivity : ConfigurationActivity()
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     Timber.i("RESULT OK")
-                    TboApplication.getLocationHandler().startLocationUpdates()
+                    TboApplication.locationHandler.startLocationUpdates()
                 }
                 Activity.RESULT_CANCELED -> {
                     Timber.i("RESULT CANCELED")
@@ -139,7 +139,7 @@ open class PermissionActivity : ConfigurationActivity()
         result.addOnSuccessListener {
             //  All appropriate location settings are satisfied.
             Timber.i("Settings correct - continue")
-            TboApplication.getLocationHandler().startLocationUpdates()
+            TboApplication.locationHandler.startLocationUpdates()
         }
         result.addOnFailureListener { e ->
             //  Location settings are not satisfied, need the user to resolve the problem by a dialog.

@@ -47,7 +47,7 @@ class WeatherRepository @Inject constructor(
     }
 
     private val weatherCallback: TypeCallback<WeatherApiResponse, Location.Type> =
-        object : TypeCallback<WeatherApiResponse, Location.Type>() {
+        object : TypeCallback<WeatherApiResponse, Location.Type> {
             override fun onData(response: WeatherApiResponse, type: Location.Type) {
                 val weatherEntry = response.data
                 // A response without a forecast is dropped, and whatever list was last published

@@ -52,7 +52,7 @@ class TrackListViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    private val metaApiCallback = object : SimpleCallback<MetaApiResponse>() {
+    private val metaApiCallback = object : SimpleCallback<MetaApiResponse> {
         override fun onData(response: MetaApiResponse) {
             Timber.d(false, "onData()")
             // trackNow keeps its previous value when the response carries no meta.
@@ -68,7 +68,7 @@ class TrackListViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    private val overlayPlaylistDataSimpleCallback = object : SimpleCallback<OverlayPlaylistData>() {
+    private val overlayPlaylistDataSimpleCallback = object : SimpleCallback<OverlayPlaylistData> {
         override fun onData(response: OverlayPlaylistData) {
             internalOverlayPlaylistLiveData.value = createPlaylist(response)
         }

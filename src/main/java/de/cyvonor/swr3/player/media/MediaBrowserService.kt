@@ -183,7 +183,7 @@ class MediaBrowserService : MediaBrowserServiceCompat() {
                 result.detach()
                 contentReloadRepository.getContentCollection(
                     tempId,
-                    object : SimpleCallback<ContentCollectionApiResponse>() {
+                    object : SimpleCallback<ContentCollectionApiResponse> {
                         override fun onData(data: ContentCollectionApiResponse) {
                             data.contentCollection?.data?.also { contentEntries ->
                                 contentRepository.setCurrentAndroidAutoList(contentEntries)

@@ -535,7 +535,7 @@ class StudioMailFragment : Fragment() {
         super.onAttach(context)
         // Injection happens here, before onCreateView uses any injected field.
         DaggerWrapper.inject(this)
-        TboApplication.getTracking().trackScreen(
+        TboApplication.tracking.trackScreen(
             "Studio-Mail", "",
             "Studio-Mail Formular", null, "Applikation", 0
         )
@@ -729,7 +729,7 @@ class StudioMailFragment : Fragment() {
                                 deleteFile(file)
                             }
                             inputMethodManager?.hideSoftInputFromWindow(nameEdit.windowToken, 0)
-                            TboApplication.getTracking().trackScreen(
+                            TboApplication.tracking.trackScreen(
                                 "Studio-Mail",
                                 "", "Studio-Mail gesendet", null, "Applikation", 0
                             )

@@ -22,7 +22,7 @@ class TrafficRoadDetailFragment : OverlayRecyclerFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The road comes from the companion value set by newInstance, which runs before attach.
-        TboApplication.getTracking().trackScreen("Aktuell", "Verkehr", "Verkehrsmeldung ${trafficIncidents?.road}", null, "Applikation");
+        TboApplication.tracking.trackScreen("Aktuell", "Verkehr", "Verkehrsmeldung ${trafficIncidents?.road}", null, "Applikation");
     }
 
     object RecyclerItemDecoration: RecyclerView.ItemDecoration() {

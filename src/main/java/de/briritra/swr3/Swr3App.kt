@@ -39,32 +39,32 @@ class Swr3App : TboApplication() {
      */
     override val tutorialSet: List<BoardingItem> = listOf(
                 BoardingInfoItem(
-                        titleId = null,
-                        contentId = R.string.boarding_start,
-                        iconId = R.drawable.boarding_start,
-                        nextButtonId = R.string.boarding_next_button,
-                        skipButtonId = R.string.boarding_skip_button
+                        title = null,
+                        text = R.string.boarding_start,
+                        image = R.drawable.boarding_start,
+                        nextButtonText = R.string.boarding_next_button,
+                        skipButtonText = R.string.boarding_skip_button
                 ),
                 BoardingInfoItem(
-                        titleId = R.string.boarding_skip_title,
-                        contentId = R.string.boarding_skip,
-                        iconId = R.drawable.boarding_skip,
-                        nextButtonId = R.string.boarding_next_button,
-                        skipButtonId = R.string.boarding_skip_button
+                        title = R.string.boarding_skip_title,
+                        text = R.string.boarding_skip,
+                        image = R.drawable.boarding_skip,
+                        nextButtonText = R.string.boarding_next_button,
+                        skipButtonText = R.string.boarding_skip_button
                 ),
                 BoardingInfoItem(
-                        titleId = R.string.boarding_shift_title,
-                        contentId = R.string.boarding_shift,
-                        iconId = R.drawable.boarding_shift,
-                        nextButtonId = R.string.boarding_next_button,
-                        skipButtonId = R.string.boarding_skip_button
+                        title = R.string.boarding_shift_title,
+                        text = R.string.boarding_shift,
+                        image = R.drawable.boarding_shift,
+                        nextButtonText = R.string.boarding_next_button,
+                        skipButtonText = R.string.boarding_skip_button
                 ),
                 BoardingInfoItem(
-                        titleId = R.string.boarding_like_title,
-                        contentId = R.string.boarding_like,
-                        iconId = R.drawable.boarding_like,
-                        nextButtonId = R.string.boarding_final_button,
-                        skipButtonId = null
+                        title = R.string.boarding_like_title,
+                        text = R.string.boarding_like,
+                        image = R.drawable.boarding_like,
+                        nextButtonText = R.string.boarding_final_button,
+                        skipButtonText = null
                 )
         )
 

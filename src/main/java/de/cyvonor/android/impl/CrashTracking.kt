@@ -21,7 +21,7 @@ object CrashTracking {
         // consent.
         AppCenter.start(application as Application, application.appCenterId, Crashes::class.java, Analytics::class.java)
         Crashes.setListener(TboCrashListener())
-        AppCenter.setEnabled(TboApplication.settingsStorage.isTrackingAllowed())
+        AppCenter.setEnabled(TboApplication.settingsStorage.isTrackingAllowed)
     }
 
     /**

@@ -70,6 +70,10 @@ open class TboApplication : Application() {
 
         @JvmStatic
         val alarmStorage: AlarmStorage by lazy { createAlarmStorage() }
+
+        private fun createRatingHandler() = RatingHandler(appContext)
+        private fun createSettingsStorage() = SettingsStorage(appContext)
+        private fun createAlarmStorage() = AlarmStorage(appContext)
     }
 
     lateinit var globalAppRegistry: GlobalAppRegistry

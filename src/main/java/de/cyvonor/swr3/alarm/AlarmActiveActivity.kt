@@ -65,7 +65,7 @@ class AlarmActiveActivity : AppCompatActivity() {
             alarmHandler.snoozeAlarm()
             // currentAlarmTime is read after snoozeAlarm(), so the label shows whatever the
             // handler holds once snoozing is done.
-            showSnoozingAlarmUI(alarmHandler.currentAlarmTime)
+            showSnoozingAlarmUI(alarmHandler.getCurrentAlarmTime())
         }
 
         timeContainer = findViewById(R.id.activity_alarm_time_container)
@@ -107,7 +107,7 @@ class AlarmActiveActivity : AppCompatActivity() {
             val alarmTimeMillis = intent.getLongExtra(SETUP_ALARM_EXTRA, -1)
             if (alarmTimeMillis != -1L) {
                 alarmHandler.setupAlarm(alarmTimeMillis)
-                showRunningAlarm(alarmHandler.currentAlarmTime)
+                showRunningAlarm(alarmHandler.getCurrentAlarmTime())
             }
         }
 

@@ -17,7 +17,7 @@ class AlarmReceiver : BroadcastReceiver() {
             return
         }
 
-        if (TboApplication.instance.isActivityVisible) {
+        if (TboApplication.instance.isActivityVisible()) {
             Timber.w("onReceive - app is in foreground show alarm activity")
             val activityIntent = Intent(TboApplication.appContext, AlarmActiveActivity::class.java)
             activityIntent.putExtra("ALARM_RECEIVED", "")

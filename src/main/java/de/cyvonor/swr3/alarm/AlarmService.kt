@@ -111,13 +111,13 @@ class AlarmService : Service() {
 
         return NotificationCompat.Builder(context, "channel_id_alarm")
             .setSmallIcon(context.resources.getIdentifier(context.getString(R.string.notification_small_icon), "drawable", context.packageName))
-            .setContentTitle(EmojiCompat.get().process(NotificationChannelController.stationAlarmTitle))
+            .setContentTitle(EmojiCompat.get().process(NotificationChannelController.getStationAlarmTitle()))
             .setAutoCancel(true)
             .setContentIntent(
                    PendingIntent.getActivity(
                        context, 0,
                        Intent(context, AlarmActiveActivity::class.java).putExtra(
-                "ALARM_RECEIVED", ""), PendingIntent.FLAG_UPDATE_CURRENT))
+                "ALARM_RECEIVED", ""), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
             .build()
     }
 }

@@ -78,7 +78,7 @@ class CastUtils {
       // The subtitle is only set when a name exists. Upper-casing with a fixed German locale keeps
       // the result the same on any device locale.
       channelApp.name?.let { name ->
-        mediaMetadata.putString(MediaMetadata.KEY_SUBTITLE, name.toString().toUpperCase(Locale.GERMAN))
+        mediaMetadata.putString(MediaMetadata.KEY_SUBTITLE, name.toString().uppercase(Locale.GERMAN))
       }
       // Without an icon reference the metadata carries no image.
       channelApp.iconRef?.let { iconRef ->

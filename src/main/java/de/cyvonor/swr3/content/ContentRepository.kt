@@ -58,7 +58,7 @@ class ContentRepository @Inject constructor(
         }
     }
 
-    private val _radioContent = MutableLiveData(ContentBlocks.createEmptyRadioBlocks())
+    private val _radioContent = MutableLiveData(ContentBlocks.Factory.createEmptyRadioBlocks())
     val radioContent: LiveData<ContentBlocks>
         get() {
             // Every read of this property starts a new request; the same LiveData is returned, and
@@ -67,7 +67,7 @@ class ContentRepository @Inject constructor(
             return _radioContent
         }
 
-    private val _newsContent = MutableLiveData(ContentBlocks.createEmptyNewsBlocks())
+    private val _newsContent = MutableLiveData(ContentBlocks.Factory.createEmptyNewsBlocks())
     val newsContent: LiveData<ContentBlocks>
         get() {
             contentApi.requestContentUpdate(ContentApi.ContentRequestType.NEWS, this)
@@ -168,6 +168,7 @@ class ContentRepository @Inject constructor(
                                 System.currentTimeMillis() < it.availabilityEnd
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -214,7 +215,7 @@ class ContentRepository @Inject constructor(
             newTracks.addAll(it.take(5))
         }
 
-        val playlistBlock = ContentBlock.createPlaylistBlock(newTracks, hasNextTrack)
+        val playlistBlock = ContentBlock.Factory.createPlaylistBlock(newTracks, hasNextTrack)
 
         currentPlaylistBlock = playlistBlock
         checkAndAddPlaylist(playlistBlock)

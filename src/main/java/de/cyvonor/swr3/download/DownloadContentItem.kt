@@ -5,6 +5,9 @@ import android.content.Context
 import android.net.Uri
 import android.os.AsyncTask
 import androidx.lifecycle.MutableLiveData
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import de.cyvonor.swr3.ccc.errors.DialogHandler
 import de.cyvonor.swr3.ccc.errors.base.Error
 import de.cyvonor.swr3.content.PlayableAudioItem
@@ -18,6 +21,7 @@ import timber.log.Timber
  * Wraps one audio entry with its target file and download state. Every state change goes through
  * downloadState and is mirrored into downloadStateData for observers.
  */
+@Entity
 class DownloadContentItem(
   val content: ContentEntry,
   val filePath: String,
@@ -25,16 +29,20 @@ class DownloadContentItem(
   var collection: ContentCollection? = null
 ) : DownloadableContent, PlayableAudioItem {
 
+  @Ignore
   private var updateTask: UpdateTask? = null
 
+  @PrimaryKey
   override var contentId: Long
 
   override var downloadId: Long
 
   var contentType: SubContentType
 
+  @Ignore
   val fileLocation: Uri
 
+  @Ignore
   override val downloadStateData: MutableLiveData<DownloadState>
 
   init {

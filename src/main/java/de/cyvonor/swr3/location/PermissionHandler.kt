@@ -77,7 +77,7 @@ object PermissionHandler {
         // The waiting flag is read when the request is built, so a later change only takes effect
         // once a new settings request is built.
         return LocationSettingsRequest.Builder()
-                .addLocationRequest( PermissionHandler.buildLocationRequest( TboApplication.settingsStorage.isWaitingForSecondLocation || TboApplication.settingsStorage.isWaitingForSecondLocation ) )
+                .addLocationRequest( PermissionHandler.buildLocationRequest( TboApplication.settingsStorage.isWaitingForFirstLocation || TboApplication.settingsStorage.isWaitingForSecondLocation ) )
                 .build()
     }
 

@@ -70,7 +70,7 @@ class PlaylistFragment : OverlayRecyclerFragment() {
         // Scoped to this fragment, so the model and its playlist outlive a recreated view.
         val model = ViewModelProvider(this)[TrackListViewModel::class.java]
         model.bind(this, playerHandler)
-        val metaTracks = model.metaTracks
+        val metaTracks = model.getMetaTracks()
         adapter = PlaylistAdapter(playerHandler, likeHandler, metaTracks, this)
 
         val llm = LinearLayoutManager(context)
@@ -78,7 +78,7 @@ class PlaylistFragment : OverlayRecyclerFragment() {
         recyclerView.layoutManager = llm
         recyclerView.adapter = adapter
 
-        model.overlayPlaylistLiveData.observe(viewLifecycleOwner, Observer { tracks: List<ContentEntryTrack>? ->
+        model.getOverlayPlaylistLiveData().observe(viewLifecycleOwner, Observer { tracks: List<ContentEntryTrack>? ->
             adapter?.update(tracks)
         })
 

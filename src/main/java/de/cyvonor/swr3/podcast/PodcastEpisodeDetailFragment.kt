@@ -175,7 +175,7 @@ class PodcastEpisodeDetailFragment : Fragment() {
                 playerHandler,
                 playPauseButton = playPauseButton,
                 playPauseIcon = playPauseIcon,
-                podcast = podcast
+                contentCollection = podcast
             ).observe(this)
         }
 

@@ -83,7 +83,7 @@ public class ShowContentItemViewHolder extends BaseViewHolder<ContentEntryAudio>
         container.setOnClickListener(v -> navigationRequestListener.onShowOverlayRequest(OverlayNavigationItem.SHOW_DETAIL, new SubContent[]{contentItem}));
 
         // Accessibility labels
-        List<CharSequence> contentDescriptionBuilder = Arrays.asList(
+        List<String> contentDescriptionBuilder = Arrays.asList(
                 contentItem.getTitle(),
                 contentItem.getSubtitle(),
                 DayTimeUtils.getContentItemFormattedDate(contentItem.getUpdatedAt()),

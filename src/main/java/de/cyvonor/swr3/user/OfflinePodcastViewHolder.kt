@@ -136,12 +136,12 @@ class OfflinePodcastViewHolder(itemView: View) : BaseViewHolder<ContentCollectio
         // With no download item the download button stays unbound.
         downloadHandler.getOrCreate(contentItem)?.apply {
             downloadButton.bind(
-                downloadHandler = downloadHandler,
-                contentItem = this,
-                dialogHandler = downloadHandler.dialogHandler,
-                onPlayCallback = playCallback,
-                infoTextView = null,
-                owner = lifecycleOwner
+                downloadHandler,
+                this,
+                downloadHandler.dialogHandler,
+                playCallback,
+                null,
+                lifecycleOwner
             )
         }
         // Runs after setupViews, so the idle state set there is overridden once the player
@@ -152,7 +152,7 @@ class OfflinePodcastViewHolder(itemView: View) : BaseViewHolder<ContentCollectio
         container.setOnClickListener {
             listener?.onShowOverlayRequest(
                 OverlayNavigationItem.PODCAST_EPISODE_DETAIL,
-                arrayOf<SubContent>(wrappedCollection)
+                *arrayOf<SubContent>(wrappedCollection)
             )
         }
     }

@@ -42,7 +42,7 @@ open class PermissionActivity : ConfigurationActivity()
         super.onStart()
         // The permission is only needed when either weather slot uses the current location.
         // Otherwise no prompt appears on start.
-        if (TboApplication.settingsStorage.getUseCurrentLocationFirst() || TboApplication.settingsStorage.getUseCurrentLocationSecond()) {
+        if (TboApplication.settingsStorage.useCurrentLocationFirst || TboApplication.settingsStorage.useCurrentLocationSecond) {
             if (PermissionHandler.isLocationAccessPermitted(this)) {
                 checkSettings()
             } else {
@@ -95,15 +95,15 @@ open class PermissionActivity : ConfigurationActivity()
                         val settings = TboApplication.settingsStorage
                         // Set location flags to false.
                         // Fall back to the default location for the first weather location.
-                        if (settings.getUseCurrentLocationFirst()) {
-                            settings.setUseCurrentLocationFirst(false)
-                            settings.setWaitingForFirstLocation(false)
-                            settings.setFirstWeatherLocation(settings.getDefaultLocation())
+                        if (settings.useCurrentLocationFirst) {
+                            settings.useCurrentLocationFirst = false
+                            settings.isWaitingForFirstLocation = false
+                            settings.firstWeatherLocation = settings.defaultLocation
                         }
-                        if (settings.getUseCurrentLocationSecond()) {
-                            settings.setUseCurrentLocationSecond(false)
-                            settings.setWaitingForSecondLocation(false)
-                            settings.setSecondWeatherLocation(null)
+                        if (settings.useCurrentLocationSecond) {
+                            settings.useCurrentLocationSecond = false
+                            settings.isWaitingForSecondLocation = false
+                            settings.secondWeatherLocation = null
                         }
                     }
                     dialogHandler.onDialog(LocationPermissionDeclinedDialog(onSettingsClickListener, onDialogDismiss))

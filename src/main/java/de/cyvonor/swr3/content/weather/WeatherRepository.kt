@@ -7,6 +7,7 @@ import de.cyvonor.android.impl.TboApplication
 import de.cyvonor.swr3.ccc.errors.base.Error
 import de.cyvonor.swr3.content.api.TypeCallback
 import de.cyvonor.swr3.content.pojo.ContentBlock
+import de.cyvonor.swr3.content.pojo.SubContent
 import de.cyvonor.swr3.content.weather.api.WeatherApi
 import de.cyvonor.swr3.content.weather.model.weather.GeoWrappedForecast
 import de.cyvonor.swr3.content.weather.model.weather.Location
@@ -30,7 +31,7 @@ class WeatherRepository @Inject constructor(
     /**
      * Starts with an empty weather list so observers get a value before any response arrives.
      */
-    private val _weatherContentBlock = MutableLiveData(ContentBlock.createEmptyWeatherListBlock())
+    private val _weatherContentBlock = MutableLiveData(ContentBlock.Factory.createEmptyWeatherListBlock())
     val weatherContentBlock: LiveData<ContentBlock>
         get() = _weatherContentBlock
 
@@ -89,13 +90,13 @@ class WeatherRepository @Inject constructor(
 
         // Order is fixed: the first location comes first, then the second, whichever of them have
         // arrived so far.
-        val newWeatherList = mutableListOf<GeoWrappedForecast>()
+        val newWeatherList = mutableListOf<SubContent>()
         this.currentMyLocationWeather?.let { newWeatherList.add(it) }
         this.currentOtherLocationWeather?.let { newWeatherList.add(it) }
 
         if (newWeatherList.isNotEmpty()) {
             // Assigning value requires the main thread.
-            _weatherContentBlock.value = ContentBlock.createWeatherListBlock(newWeatherList)
+            _weatherContentBlock.value = ContentBlock.Factory.createWeatherListBlock(newWeatherList)
         }
     }
 
@@ -109,29 +110,29 @@ class WeatherRepository @Inject constructor(
 
         Timber.i("weather first ${locationMyLocation.city}")
         weatherApi.requestWeatherUpdate(
-            locationType = Location.Type.MY_LOCATION,
-            latitude = locationMyLocation.lat,
-            longitude = locationMyLocation.lon,
-            weatherCallback = weatherCallback
+            Location.Type.MY_LOCATION,
+            locationMyLocation.lat,
+            locationMyLocation.lon,
+            weatherCallback
         )
         // Without a second location, the cached second forecast is cleared and only the first is
         // republished, so a removed location does not linger in the list.
         TboApplication.settingsStorage.secondWeatherLocation?.also { locationOtherLocation ->
             Timber.i("weather second ${locationOtherLocation.city}")
             weatherApi.requestWeatherUpdate(
-                locationType = Location.Type.OTHER_LOCATION,
-                latitude = locationOtherLocation.lat,
-                longitude = locationOtherLocation.lon,
-                weatherCallback = weatherCallback
+                Location.Type.OTHER_LOCATION,
+                locationOtherLocation.lat,
+                locationOtherLocation.lon,
+                weatherCallback
             )
         } ?: run {
-            val newWeatherList = mutableListOf<GeoWrappedForecast>().apply {
+            val newWeatherList = mutableListOf<SubContent>().apply {
                 currentMyLocationWeather?.let { this.add(it) }
             }
             currentOtherLocationWeather = null
             // Refresh
             if (newWeatherList.isNotEmpty()) {
-                _weatherContentBlock.value = ContentBlock.createWeatherListBlock(newWeatherList)
+                _weatherContentBlock.value = ContentBlock.Factory.createWeatherListBlock(newWeatherList)
             }
         }
     }

@@ -425,7 +425,7 @@ public class AppPlayer implements
                 break;
             case ExoPlaybackException.TYPE_RENDERER:
                 TrackingAnalytics.trackPlayerError("TYPE_RENDERER");
-            case ExoPlaybackException.TYPE_OUT_OF_MEMORY:
+            case 4: // TYPE_OUT_OF_MEMORY of ExoPlayer 2.12, gone from 2.14
                 TrackingAnalytics.trackPlayerError("TYPE_OUT_OF_MEMORY");
             case ExoPlaybackException.TYPE_UNEXPECTED:
                 TrackingAnalytics.trackPlayerError("TYPE_UNEXPECTED");

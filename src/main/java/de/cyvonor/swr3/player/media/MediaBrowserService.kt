@@ -143,7 +143,7 @@ class MediaBrowserService : MediaBrowserServiceCompat() {
                 // A null list of blocks sends an empty result. PODCAST blocks add one browsable
                 // item per collection, and SHOWS blocks add one browsable item for the whole
                 // block.
-                contentRepository.getRadioContent().observeOnce { contentBlocks ->
+                contentRepository.radioContent.observeOnce { contentBlocks ->
                         contentBlocks?.forEach { contentBlock: ContentBlock ->
                             if (contentBlock.type == ModuleType.PODCAST) {
                                 contentBlock.data?.forEach { content: SubContent? ->

@@ -219,7 +219,7 @@ class MediaControlCallback(
             }
 
             // The id is parsed to a Long for this list. A non-numeric id gives null here.
-            contentRepo.currentAndroidAutoList?.let { list ->
+            contentRepo.getCurrentAndroidAutoList()?.let { list ->
                 list.firstOrNull { it.id == str.toLongOrNull() }?.let { item ->
                     if (item is ContentEntryAudio) {
                         playerHandler.playAudioItem(item)

@@ -37,7 +37,7 @@ public class SwrProgressBar extends ProgressBar implements Observer<IsWorkingPro
     /**
      * LiveData removes this observer when the owner is destroyed.
      */
-    public void bind(PlayerCommand<?> command, LifecycleOwner lifecycle) {
+    public void bind(PlayerCommand command, LifecycleOwner lifecycle) {
         command.getIsWorking().observe(lifecycle, this);
     }
 }

@@ -33,7 +33,7 @@ public class YbridOperation implements IsEnabled, HasError, IsWorking, SimpleCal
     private final IsEnabledState isEnabledState = new IsEnabledState();
     private final ErrorProperty errorProperty = new ErrorProperty();
 
-    private final YbridCommand<?> parent;
+    private final YbridCommand parent;
     private final YbridAction action;
     private final StreamApi streamApi;
     private final OnYbridSuccessCallback callback;
@@ -42,7 +42,7 @@ public class YbridOperation implements IsEnabled, HasError, IsWorking, SimpleCal
 
     private Context currentExecutionContext;
 
-    public YbridOperation(YbridAction action, YbridCommand<?> parent, StreamApi api, String stringArgument, OnYbridSuccessCallback callback) {
+    public YbridOperation(YbridAction action, YbridCommand parent, StreamApi api, String stringArgument, OnYbridSuccessCallback callback) {
         this.parent = parent;
         // The parent's number is scaled by 1000, so 30 becomes 30000. It stays null when the
         // parent has no number.

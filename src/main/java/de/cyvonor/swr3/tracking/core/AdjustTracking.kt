@@ -29,7 +29,7 @@ class AdjustTracking(private val context: Context) : TrackingInterface {
 
         // Debug builds report to the sandbox environment and all others to production. This must
         // be decided before the config is built below.
-        if (TboApplication.instance.isDebug()) {
+        if (TboApplication.instance.isDebug) {
             adjustEnvironment = AdjustConfig.ENVIRONMENT_SANDBOX
         }
 

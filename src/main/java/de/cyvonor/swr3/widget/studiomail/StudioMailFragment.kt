@@ -713,7 +713,7 @@ class StudioMailFragment : Fragment() {
      * the form is valid, and a new listener replaces the old one each time.
      */
     private fun check() {
-        if (messageForm.isValid()) {
+        if (messageForm.isValid) {
             sendButton.setCardBackgroundColor(sendButton.context.getColor(R.color.primary))
 
             sendButton.setOnClickListener {

@@ -50,14 +50,14 @@ class TrafficIncidentsViewHolder internal constructor(itemView: View) :
                 // warnings the text is left untouched.
                 warningsTextView.text = itemView.context.getString(if (trafficIncidents.warnings == 1) R.string.warning_format else R.string.warnings_format, trafficIncidents.warnings)
             }
-            incidentsNumberTextView.text = trafficIncidents.size().toString()
+            incidentsNumberTextView.text = trafficIncidents.size.toString()
             // An empty listener still makes the row clickable, so taps are taken but open nothing.
             itemView.setOnClickListener { }
             // The spoken description is joined in this order: road type, message count, optional
             // warnings, role, hint.
             val list = mutableListOf(
                 itemView.context.getString(item.representationType.titleRes),
-                "${trafficIncidents.size()} Meldungen"
+                "${trafficIncidents.size} Meldungen"
             )
 
             if(trafficIncidents.warnings > 0){

@@ -108,10 +108,10 @@ class WeatherOverviewContainerFragment : Fragment() {
                 allIncidents?.let { list ->
                     val geoWrappedForecast = list[position] as? GeoWrappedForecast
                     TboApplication.tracking.trackScreen(
-                        location = "Aktuell",
-                        origin = "Wetter",
+                        chapter2 = "Aktuell",
+                        chapter3 = "Wetter",
                         screenName = "Wetter ${geoWrappedForecast?.geoPosition?.city}",
-                        app = "Applikation"
+                        type = "Applikation"
                     )
                 }
             }

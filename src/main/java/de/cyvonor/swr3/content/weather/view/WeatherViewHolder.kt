@@ -90,7 +90,7 @@ class WeatherViewHolder(itemView: View) : BaseViewHolder<GeoWrappedForecast>(ite
       listener.onShowOverlayRequest(
           OverlayNavigationItem.WEATHER_OVERVIEW,
           adapterPosition,
-          arrayOf<SubContent>(item)
+          *arrayOf<SubContent>(item)
       )
     }
 

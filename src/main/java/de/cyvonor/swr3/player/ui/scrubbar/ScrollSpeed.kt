@@ -3,7 +3,7 @@ package de.cyvonor.swr3.player.ui.scrubbar
 /**
  * Speed in which is scrolled through list of songs
  */
-internal enum class ScrollSpeed{
+enum class ScrollSpeed{
     Slow, Medium, Fast;
     companion object{
         /**

@@ -60,6 +60,7 @@ class TrafficRoadViewHolder(itemView: View) :
                 // Other roads show the raw road name, with no format string around it.
                 longTitleTextView.text = road
             }
+            else -> {}
         }
 
         // Hidden with GONE, not INVISIBLE, so the row takes no space for an empty warnings line.

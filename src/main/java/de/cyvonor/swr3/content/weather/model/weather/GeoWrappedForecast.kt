@@ -15,8 +15,8 @@ data class GeoWrappedForecast(
     val forecast: ContentEntryForecast,
     val isCurrentLocation: Boolean = false
 ) : SubContent(
-    timestamp = System.currentTimeMillis(),
-    type = SubContentType.WEATHER
+    System.currentTimeMillis(),
+    SubContentType.WEATHER
 ) {
     companion object {
         val DIFF_CALLBACK =

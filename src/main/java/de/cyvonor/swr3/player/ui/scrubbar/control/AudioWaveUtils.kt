@@ -93,8 +93,8 @@ internal object AudioWaveUtils {
             signalTracks.add(
                 AudioSignalTrack(
                     track = track,
-                    icon = trackIcon,
-                    iconSize = iconRadius,
+                    trackIcon = trackIcon,
+                    iconRadius = iconRadius,
                     iconPaint = trackItemIconPaint
                 )
             )
@@ -287,6 +287,14 @@ internal object AudioWaveUtils {
         signals.addAll(calculatedSignals)
         return signals
     }
+
+    private fun createLikeIcon(): Bitmap = createIcon(R.drawable.ic_like)
+    private fun createRadioIcon(): Bitmap = createIcon(R.drawable.ic_radio)
+    private fun createNowIcon(): Bitmap = createIcon(R.drawable.ic_aktuell)
+    private fun createPlayIcon(): Bitmap = createIcon(R.drawable.ic_play)
+
+    private fun createIcon(drawableRes: Int): Bitmap =
+        BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(TboApplication.appContext, drawableRes)!!)
 
     private fun getBitmapForTrack(track: Track, likeHandler: LikeHandler?): Bitmap {
         return when (track.type.typeValue) {

@@ -192,10 +192,10 @@ class ContentAudioWaveView(context: Context) : AudioWaveView(context) {
      */
     private fun startActivation() {
         // Ignored while either animation runs or when the offset is already at its maximum.
-        if (scalingIsRunning || currentSignalOffset >= getMaxSignalOffset()) {
+        if (scalingIsRunning || currentSignalOffset >= maxSignalOffset) {
             return
         }
-        val scaling = ValueAnimator.ofFloat(currentSignalOffset, getMaxSignalOffset())
+        val scaling = ValueAnimator.ofFloat(currentSignalOffset, maxSignalOffset)
         scaling.duration = context.resources.getInteger(R.integer.maxiplayer_anim_duration)
             .toLong()
         scaling.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
@@ -243,7 +243,7 @@ class ContentAudioWaveView(context: Context) : AudioWaveView(context) {
         // The collapse always starts from the maximum offset, not from the current one, and is
         // skipped while any scaling runs.
         val scaling =
-            ValueAnimator.ofFloat(getMaxSignalOffset(), 0f)
+            ValueAnimator.ofFloat(maxSignalOffset, 0f)
         scaling.duration = context.resources.getInteger(R.integer.maxiplayer_anim_duration)
             .toLong()
         scaling.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {

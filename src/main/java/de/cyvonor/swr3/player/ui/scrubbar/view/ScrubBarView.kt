@@ -176,7 +176,7 @@ class ScrubBarView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
 
     private fun addOnTouchListener() {
         waveScrollView.setOnTouchListener { view, event ->
-            if (currentPlayer != null && currentPlayer!!.type == PlayerType.STREAMING && !TboApplication.instance.getYbridFeature()) {
+            if (currentPlayer != null && currentPlayer!!.type == PlayerType.STREAMING && !TboApplication.instance.ybridFeature) {
                 return@setOnTouchListener false
             }
             when (event?.action) {
@@ -216,7 +216,7 @@ class ScrubBarView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
 
     private fun addScrollListener() {
         waveScrollView.setOnScrollChangeListener { _, _, scrollY, _, oldScrollY ->
-            if (currentPlayer != null && currentPlayer!!.type == PlayerType.STREAMING && !TboApplication.instance.getYbridFeature()) {
+            if (currentPlayer != null && currentPlayer!!.type == PlayerType.STREAMING && !TboApplication.instance.ybridFeature) {
                 return@setOnScrollChangeListener
             }
 
@@ -320,7 +320,7 @@ class ScrubBarView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
 
         when (currentPlayer.type) {
             PlayerType.STREAMING -> {
-                if (!TboApplication.instance.getYbridFeature()) {
+                if (!TboApplication.instance.ybridFeature) {
                     removeTouchListener()
                 } else {
                     // Both listeners are added again because an earlier bind() may have replaced
@@ -491,7 +491,7 @@ class ScrubBarView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
     override fun onAudioWaveDraw() {
         audioWaveView?.let {
             // An active wave means the user is interacting, so redraws must not scroll it.
-            if (it.isActive) {
+            if (it.isActive()) {
                 return
             }
 

@@ -1,0 +1,8 @@
+package de.cyvonor.swr3.interfaces.basic.content;
+
+/**
+ * Anything that can be looked up by its id.
+ */
+public interface Content {
+    ContentId getId();
+}

@@ -1,0 +1,52 @@
+package de.briritra.swr3
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import de.cyvonor.swr3.interfaces.api.ApiServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.StandInBackend
+import java.nio.file.Files
+
+/** Runs the app as the system would, against the stand-in backend (each test class in a fresh JVM). */
+object AppRun {
+
+    /** Runs the main looper until [value] gives a result, while the app's network calls complete. */
+    fun <T> waitFor(value: () -> T?): T? {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(100)
+        }
+        return null
+    }
+
+    fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        else -> emptyList()
+    }
+
+    /** Starts the stand-in backend and points the app at it. */
+    fun startBackend(): StandInBackend {
+        val backend = StandInBackend.start(0, Files.createTempDirectory("backend"))
+        RuntimeEnvironment.getApplication().getSharedPreferences(ApiServer.Factory.PREFS_NAME, Context.MODE_PRIVATE).edit()
+            .putString(ApiServer.Factory.KEY_BASE_URL, backend.baseUrl())
+            .putString(ApiServer.Factory.KEY_IMAGE_BASE_URL, backend.baseUrl()).commit()
+        return backend
+    }
+
+    /** Launches MainActivity and skips the onboarding; gives the intent that opens the home screen. */
+    fun startToHome(): Intent? {
+        startBackend()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.item_boarding_skip).performClick()
+        return waitFor { shadowOf(activity).nextStartedActivity }
+    }
+}

@@ -165,7 +165,7 @@ open class EntryActivity : ConfigurationActivity() {
                 }
             }
 
-            override fun onError(error: Error) {
+            override fun onError(error: Error?) {
                 Timber.d("registerIfRequired() - onError()")
                 if(error is ConnectionError) {
                     dialogHandler.onDialog(ConnectionRetryDialog(

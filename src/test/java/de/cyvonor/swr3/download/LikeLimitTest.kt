@@ -39,7 +39,8 @@ class LikeLimitTest {
         assertEquals(10, handler.likedTracksLiveData.value?.size)
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        val songs = AppRun.waitFor { liked(handler).takeIf { "md-swr3-11" in it } }
-        assertEquals((2..11).map { "md-swr3-%02d".format(it) }.toSet(), songs?.toSet())
+        val expected = (2..11).map { "md-swr3-%02d".format(it) }.toSet()
+        val songs = AppRun.waitFor { liked(handler).toSet().takeIf { "md-swr3-11" in it && "md-swr3-01" !in it } }
+        assertEquals(expected, songs)
     }
 }

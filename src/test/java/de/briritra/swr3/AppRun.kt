@@ -32,9 +32,12 @@ object AppRun {
         else -> emptyList()
     }
 
+    /** The stand-in that the last [startBackend] started. */
+    lateinit var backend: StandInBackend
+
     /** Starts the stand-in backend and points the app at it. */
     fun startBackend(): StandInBackend {
-        val backend = StandInBackend.start(0, Files.createTempDirectory("backend"))
+        backend = StandInBackend.start(0, Files.createTempDirectory("backend"))
         RuntimeEnvironment.getApplication().getSharedPreferences(ApiServer.Factory.PREFS_NAME, Context.MODE_PRIVATE).edit()
             .putString(ApiServer.Factory.KEY_BASE_URL, backend.baseUrl())
             .putString(ApiServer.Factory.KEY_IMAGE_BASE_URL, backend.baseUrl()).commit()

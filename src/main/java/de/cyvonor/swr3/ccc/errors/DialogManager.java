@@ -49,10 +49,10 @@ public class DialogManager {
                 try {
                     // The market scheme targets the store app. If no activity handles it, the web
                     // store page is opened instead.
-                    TboApplication.getAppContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                 } catch (ActivityNotFoundException anfe) {
                     String url = "https://play.google.com/store/apps/details?id=" + appPackageName;
-                    TboApplication.getAppContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
                 return null;
             }, () -> null));

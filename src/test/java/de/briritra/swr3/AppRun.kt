@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.StandInBackend
 import java.nio.file.Files
+import java.nio.file.Path
 
 /** Runs the app as the system would, against the stand-in backend (each test class in a fresh JVM). */
 object AppRun {
@@ -33,8 +34,8 @@ object AppRun {
     }
 
     /** Starts the stand-in backend and points the app at it. */
-    fun startBackend(): StandInBackend {
-        val backend = StandInBackend.start(0, Files.createTempDirectory("backend"))
+    fun startBackend(stateDir: Path = Files.createTempDirectory("backend")): StandInBackend {
+        val backend = StandInBackend.start(0, stateDir)
         RuntimeEnvironment.getApplication().getSharedPreferences(ApiServer.Factory.PREFS_NAME, Context.MODE_PRIVATE).edit()
             .putString(ApiServer.Factory.KEY_BASE_URL, backend.baseUrl())
             .putString(ApiServer.Factory.KEY_IMAGE_BASE_URL, backend.baseUrl()).commit()
@@ -42,8 +43,8 @@ object AppRun {
     }
 
     /** Launches MainActivity and skips the onboarding; gives the intent that opens the home screen. */
-    fun startToHome(): Intent? {
-        startBackend()
+    fun startToHome(stateDir: Path = Files.createTempDirectory("backend")): Intent? {
+        startBackend(stateDir)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.item_boarding_skip).performClick()

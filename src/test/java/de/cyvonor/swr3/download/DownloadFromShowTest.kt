@@ -1,0 +1,63 @@
+package de.cyvonor.swr3.download
+
+import android.app.DownloadManager
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.tabs.TabLayout
+import de.briritra.swr3.AppRun
+import de.cyvonor.swr3.app_implementation.common.R
+import de.cyvonor.swr3.ccc.navigation.NavigationActivity
+import de.cyvonor.swr3.home.HomePage
+import de.cyvonor.swr3.home.UserFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.io.File
+
+/** J13: a show opened from the radio tab is downloaded with its download button and then listed on the user tab. */
+@RunWith(RobolectricTestRunner::class)
+class DownloadFromShowTest {
+
+    private val title = "SWR3 Morningshow vom Tage"
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun downloadedShowIsListedOnUserTab() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        val home = Robolectric.buildActivity(NavigationActivity::class.java, AppRun.startToHome()).setup().get()
+        val row = AppRun.waitFor {
+            views(home.window.decorView).find { it.id == R.id.item_show_container && title in AppRun.texts(it) }
+        }!!
+        row.performClick()
+        AppRun.waitFor { home.findViewById<View>(R.id.fragment_show_detail_download_button_card)?.takeIf { it.isShown } }!!.performClick()
+
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        assertEquals(1, downloads.requestCount)
+        // The first download of this run; what the system does when it is done: the file is there, DOWNLOAD_COMPLETE is sent.
+        val request = shadowOf(downloads.getRequest(0))
+        assertTrue(request.uri.toString().endsWith("/media/ondemand.wav"))
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL)
+        File(request.destination.path!!).apply { parentFile?.mkdirs() }.writeBytes(ByteArray(16))
+        val done = Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L)
+        shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<DownloadCompleteReceiver>().single().onReceive(app, done)
+
+        home.onBackPressed()
+        home.findViewById<TabLayout>(R.id.navigation_tabLayout).getTabAt(HomePage.USER.position)!!.select()
+        val user = home.supportFragmentManager.fragments.filterIsInstance<UserFragment>().single()
+        val shown = AppRun.waitFor { AppRun.texts(user.requireView()).takeIf { title in it } }
+        assertTrue(shown!!.contains(home.getString(R.string.user_shows_title)))
+    }
+}

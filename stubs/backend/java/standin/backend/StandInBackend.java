@@ -34,6 +34,7 @@ public final class StandInBackend {
     private final HttpServer server;
     private final ExecutorService executor;
     private final String baseUrl;
+    private volatile String lastDoNotTrack;
 
     final RegisterHandler register;
     final ContentHandler content;
@@ -93,6 +94,11 @@ public final class StandInBackend {
         return baseUrl;
     }
 
+    /** The DNT header of the last authenticated request, which the app sets from its tracking setting. */
+    public String lastDoNotTrack() {
+        return lastDoNotTrack;
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -130,6 +136,7 @@ public final class StandInBackend {
             r.ex.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"stand-in\"");
             throw new Req.Fail(401, "authentication required");
         }
+        lastDoNotTrack = r.ex.getRequestHeaders().getFirst("DNT");
         if (!first.equals("v2") || s.size() < 2) throw new Req.Fail(404, "unknown path");
         switch (s.get(1)) {
             case "register": register.handle(r); break;

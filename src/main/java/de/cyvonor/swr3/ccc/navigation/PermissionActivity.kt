@@ -78,7 +78,7 @@ open class PermissionActivity : ConfigurationActivity()
                 Timber.w("onRequestPermissionsResult() - " + "Permission denied")
                 // If the rationale flag is false after a denial, the user has chosen not to be
                 // asked again. From then on, only the app details screen can grant the permission.
-                if (1022 == requestCode && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                if (1023 == requestCode && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     val onSettingsClickListener = {
                         val intent = Intent()
                         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS

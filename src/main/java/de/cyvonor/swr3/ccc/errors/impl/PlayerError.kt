@@ -10,7 +10,7 @@ import java.io.IOException
  * it to ExoPlayer HTTP response code failures.
  */
 class PlayerError(
-    val throwable: Throwable,
+    val throwable: Throwable?,
     val missingUrl: Boolean = false,
 ) : Error(
     R.string.error_title,

@@ -1,0 +1,42 @@
+package de.cyvonor.swr3.player
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import de.cyvonor.swr3.player.media.MediaService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The system's part in playback under Robolectric: the media service the player binds, and a clock that moves. */
+object PlayerRun {
+
+    private val service = Robolectric.buildService(MediaService::class.java)
+
+    /**
+     * Hands the player MediaService's binder when it binds; [waitFor] creates the service once the player
+     * has started it, as the system would.
+     */
+    fun serveMediaService() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaService::class.java), service.get().onBind(Intent()))
+    }
+
+    /**
+     * Runs the main looper until [value] gives a result, moving the clock [clockMs] each round (the app's delayed
+     * commands and ExoPlayer's threads wait on it); with 0 the player stays buffering, as no time passes.
+     */
+    fun <T> waitFor(clockMs: Long = 0, value: () -> T?): T? {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockMs))
+            if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService()?.component?.className == MediaService::class.java.name) {
+                shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+                service.create()
+            }
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+}

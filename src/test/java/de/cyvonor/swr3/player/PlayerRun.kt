@@ -13,6 +13,7 @@ import java.time.Duration
 object PlayerRun {
 
     private val service = Robolectric.buildService(MediaService::class.java)
+    private var created = false
 
     /**
      * Hands the player MediaService's binder when it binds; [waitFor] creates the service once the player
@@ -23,6 +24,13 @@ object PlayerRun {
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaService::class.java), service.get().onBind(Intent()))
     }
 
+    /** The system starts the media service on its own, e.g. for a media button, before the player does. */
+    fun startMediaService() {
+        serveMediaService()
+        service.create()
+        created = true
+    }
+
     /**
      * Runs the main looper until [value] gives a result, moving the clock [clockMs] each round (the app's delayed
      * commands and ExoPlayer's threads wait on it); with 0 the player stays buffering, as no time passes.
@@ -30,9 +38,10 @@ object PlayerRun {
     fun <T> waitFor(clockMs: Long = 0, value: () -> T?): T? {
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockMs))
-            if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService()?.component?.className == MediaService::class.java.name) {
+            if (!created && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService()?.component?.className == MediaService::class.java.name) {
                 shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
                 service.create()
+                created = true
             }
             value()?.let { return it }
             Thread.sleep(50)

@@ -324,7 +324,7 @@ public class StreamApi implements YbridApi, SimpleCallback<MetaApiResponse>, Str
         }
         return new YbridApiCall(
                 this,
-                ybridApi.shiftOffset(skipBy, appIdStorage.getAppId()),
+                ybridApi.shiftOffset(skipBy / 1000, appIdStorage.getAppId()),
                 command
         );
     }
@@ -337,11 +337,12 @@ public class StreamApi implements YbridApi, SimpleCallback<MetaApiResponse>, Str
         if (appIdStorage.isNotRegistered()) {
             return null;
         }
-        // skipBy is negated to move backwards, so 30 is sent as -30. It must not be null, because
-        // negation unboxes it.
+        // skipBy is in milliseconds (YbridOperation scales the command's seconds) and the API takes
+        // seconds; it is negated to move backwards, so 30000 is sent as -30. It must not be null,
+        // because negation unboxes it.
         return new YbridApiCall(
                 this,
-                ybridApi.shiftOffset(-skipBy, appIdStorage.getAppId()),
+                ybridApi.shiftOffset(-skipBy / 1000, appIdStorage.getAppId()),
                 command
         );
     }

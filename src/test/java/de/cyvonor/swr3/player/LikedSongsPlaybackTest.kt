@@ -1,0 +1,61 @@
+package de.cyvonor.swr3.player
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.gson.Gson
+import de.briritra.swr3.AppRun
+import de.briritra.swr3.Screens
+import de.cyvonor.swr3.app_implementation.common.R
+import de.cyvonor.swr3.download.AppObjects
+import de.cyvonor.swr3.download.LikeHandler
+import de.cyvonor.swr3.download.api.LikeSource
+import de.cyvonor.swr3.interfaces.player.variants.AppPlayer
+import de.cyvonor.swr3.player.cmds.other.ShiftCommand
+import de.cyvonor.swr3.tracks.data.Track
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J10: a liked song, played from the User tab's "Meine Songs" overlay, goes to TrackUrlPlayer with the stand-in's
+ * track URL, and its shift commands move the position by 10 s. Robolectric registers no codec and its clock stands
+ * still, so ExoPlayer stays buffering: neither the error path nor playing is reached, and no playback report is sent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LikedSongsPlaybackTest {
+
+    @Test
+    fun likedSongPlaysOnDemandAndShiftsByTenSeconds() {
+        val home = Screens.home()
+        val likes = AppObjects.get<LikeHandler>("likeHandler")
+        val track = Gson().fromJson("""{"type":"music","refMdId":"md-swr3-09","isLikeable":true,"refPlaylistId":9,
+            "displayTitle":"Weightless","displayArtist":"Ada Stern"}""", Track::class.java)
+        likes.likeItem(track, LikeSource.MAXIPLAYER) {}
+        AppRun.waitFor { likes.likedTracksLiveData.value?.takeIf { it.size == 1 } }
+
+        home.findViewById<ViewPager>(R.id.activity_navigation_mainViewPager).currentItem = 2
+        val songs = home.getString(R.string.user_songs_title)
+        val user = AppRun.waitFor {
+            Screens.views(home.window.decorView, R.id.view_content_listRecyclerView).map { it as RecyclerView }
+                .firstNotNullOfOrNull { Screens.row(it, songs)?.takeIf { row -> "Weightless" in AppRun.texts(row) } }
+        }!!
+        user.findViewById<View>(R.id.item_content_module_cta_layout).performClick()
+        val playAll = AppRun.waitFor { Screens.views(home.window.decorView, R.id.item_playlist_buttons_play_all).firstOrNull { it.isShown } }!!
+        playAll.performClick()
+
+        val player = AppObjects.get<PlayerHandler>("playerHandler")
+        assertEquals(PlayerType.TRACK, AppRun.waitFor { player.currentPlayerLiveData.value?.type?.takeIf { it == PlayerType.TRACK } })
+        val exo = AppObjects.get<AppPlayer>("appPlayer").currentExoPlayer
+        assertEquals(Screens.backend.baseUrl() + "media/track/md-swr3-09.wav", exo.getMediaItemAt(0).playbackProperties!!.uri.toString())
+        val shown = AppRun.waitFor { AppRun.texts(home.findViewById(R.id.activity_navigation_miniPlayerView)).takeIf { "Weightless" in it } }
+        assertEquals(true, shown != null)
+
+        val commands = player.trackUrlMicroPlayer.let { (it as TrackUrlPlayer).otherCommands.value!! }.filterIsInstance<ShiftCommand>()
+        commands.first { it.shiftType == ShiftCommand.ShiftType.Forwards_10 }.executeFromUiThread(home)
+        assertEquals(10_000L, exo.currentPosition)
+        commands.first { it.shiftType == ShiftCommand.ShiftType.Backwards_10 }.executeFromUiThread(home)
+        assertEquals(0L, exo.currentPosition)
+    }
+}

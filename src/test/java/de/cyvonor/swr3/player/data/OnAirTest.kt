@@ -19,8 +19,6 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class OnAirTest {
 
-    private fun title(path: String) = Screens.standIn(path)
-
     @Test
     fun widgetAndMaxiPlayerShowWhatIsOnAir() {
         val home = Screens.home()

@@ -1,0 +1,37 @@
+package de.cyvonor.swr3.chromecast
+
+import com.google.android.exoplayer2.SimpleExoPlayer
+import de.briritra.swr3.AppRun
+import de.briritra.swr3.Screens
+import de.cyvonor.swr3.app_implementation.common.R
+import de.cyvonor.swr3.download.AppObjects
+import de.cyvonor.swr3.interfaces.player.variants.AppPlayer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * J26: with the Cast stand-in no receiver is found, so a show played from its row's play icon stays on the local
+ * ExoPlayer (AppPlayer never switches to its CastPlayer). ExoPlayer stays buffering: no codec, a still clock.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CastTest {
+
+    @Test
+    fun withoutReceiverPlaybackStaysLocal() {
+        val home = Screens.home()
+        val show = "SWR3 Morningshow vom Tage"
+        Screens.contentRow(home, show)!!.let { block -> Screens.views(block, R.id.item_show_container).first { show in AppRun.texts(it) } }
+            .findViewById<android.view.View>(R.id.item_show_play_icon).performClick()
+
+        val app = AppObjects.get<AppPlayer>("appPlayer")
+        val local = AppRun.waitFor { app.currentExoPlayer.takeIf { it.currentMediaItem != null } }!!
+        assertTrue(local is SimpleExoPlayer)
+        assertEquals(local, app.currentPlayerLivaData.value)
+        assertEquals(false, app.castPlayer.isCastSessionAvailable)
+        assertEquals(Screens.backend.baseUrl() + "media/ondemand.wav", local.currentMediaItem!!.playbackProperties!!.uri.toString())
+        assertEquals(true, local.playWhenReady)
+    }
+}

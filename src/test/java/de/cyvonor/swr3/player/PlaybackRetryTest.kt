@@ -30,7 +30,7 @@ class PlaybackRetryTest {
         player.execute(StartStreamPlayback(player)) // the play button: a session query, then the player starts
         val appPlayer = AppObjects.get<AppPlayer>("appPlayer")
         PlayerRun.waitFor { appPlayer.currentExoPlayer.currentMediaItem }
-        repeat(20) { PlayerRun.waitFor { true } } // the media service, started with the player, queries its session
+        repeat(20) { PlayerRun.waitFor { true }; Thread.sleep(50) } // about 1 s: the media service, started with the player, queries its session
 
         // The backend fails from now on; only the player's retries send a meta query without isPlaying or channelId.
         backend.stop()

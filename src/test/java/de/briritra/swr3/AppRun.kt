@@ -20,11 +20,21 @@ object AppRun {
     /** Runs the main looper until [value] gives a result, while the app's network calls complete. */
     fun <T> waitFor(value: () -> T?): T? {
         repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             value()?.let { return it }
             Thread.sleep(100)
         }
         return null
+    }
+
+    /**
+     * Runs the main looper's due tasks as ShadowLooper.idle() does, but at most [max] of them: a looping view animation
+     * (a playing row's equalizer) moves the clock with each frame, so a due frame would follow forever.
+     */
+    fun idle(max: Int = 500) {
+        val looper = shadowOf(Looper.getMainLooper())
+        var run = 0
+        while (!looper.isIdle && run++ < max) looper.runOneTask()
     }
 
     fun texts(view: View): List<String> = when (view) {

@@ -3,6 +3,7 @@ package de.cyvonor.swr3.player
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import de.briritra.swr3.AppRun
 import de.cyvonor.swr3.player.media.MediaService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -37,7 +38,7 @@ object PlayerRun {
      */
     fun <T> waitFor(clockMs: Long = 0, value: () -> T?): T? {
         repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockMs))
+            if (clockMs > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockMs)) else AppRun.idle()
             if (!created && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService()?.component?.className == MediaService::class.java.name) {
                 shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
                 service.create()

@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J10: a liked song, played from the User tab's "Meine Songs" overlay, goes to TrackUrlPlayer with the stand-in's
- * track URL, and its shift commands move the position by 10 s. Robolectric registers no codec and its clock stands
- * still, so ExoPlayer stays buffering: neither the error path nor playing is reached, and no playback report is sent.
+ * track URL, and its shift commands move the position by 10 s. No codec is registered: ExoPlayer's own PCM path
+ * plays the stand-in's WAV only as far as Robolectric's clock moves, and its error path is not reached.
  */
 @RunWith(RobolectricTestRunner::class)
 class LikedSongsPlaybackTest {
@@ -49,11 +49,11 @@ class LikedSongsPlaybackTest {
         assertEquals(PlayerType.TRACK, AppRun.waitFor { player.currentPlayerLiveData.value?.type?.takeIf { it == PlayerType.TRACK } })
         val exo = AppObjects.get<AppPlayer>("appPlayer").currentExoPlayer
         assertEquals(Screens.backend.baseUrl() + "media/track/md-swr3-09.wav", exo.getMediaItemAt(0).playbackProperties!!.uri.toString())
-        // No idling from here on: the playing rows' equalizers loop their animation and each frame moves the clock.
         val commands = player.trackUrlMicroPlayer.let { (it as TrackUrlPlayer).otherCommands.value!! }.filterIsInstance<ShiftCommand>()
+        val start = exo.currentPosition // a looping row animation may have moved the clock, and the player with it
         commands.first { it.shiftType == ShiftCommand.ShiftType.Forwards_10 }.executeFromUiThread(home)
-        assertEquals(10_000L, exo.currentPosition)
+        assertEquals(start + 10_000L, exo.currentPosition)
         commands.first { it.shiftType == ShiftCommand.ShiftType.Backwards_10 }.executeFromUiThread(home)
-        assertEquals(0L, exo.currentPosition)
+        assertEquals(start, exo.currentPosition)
     }
 }

@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J11: a show from the Radio tab's SHOWS block opens ShowDetailFragment, its play button plays the show's stand-in
- * URL on UrlPlayer, and the shift commands move it by 30 s. Robolectric registers no codec and its clock stands
- * still, so ExoPlayer stays buffering (neither its error path nor playing is reached); seeks still set the position.
+ * URL on UrlPlayer, and the shift commands move it by 30 s. No codec is registered: ExoPlayer's own PCM path plays
+ * the stand-in's WAV only as far as Robolectric's clock moves, and its error path is not reached.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShowPlaybackTest {
@@ -40,9 +40,10 @@ class ShowPlaybackTest {
         assertEquals(Screens.backend.baseUrl() + "media/ondemand.wav", exo.currentMediaItem!!.playbackProperties!!.uri.toString())
 
         val commands = urlPlayer.otherCommands.value!!.filterIsInstance<ShiftCommand>()
+        val start = exo.currentPosition // a looping row animation may have moved the clock, and the player with it
         commands.first { it.shiftType == ShiftCommand.ShiftType.Forwards_30 }.executeFromUiThread(home)
-        assertEquals(30_000L, exo.currentPosition)
+        assertEquals(start + 30_000L, exo.currentPosition)
         commands.first { it.shiftType == ShiftCommand.ShiftType.Backwards_30 }.executeFromUiThread(home)
-        assertEquals(0L, exo.currentPosition)
+        assertEquals(start, exo.currentPosition)
     }
 }

@@ -17,8 +17,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * J25: a media browser client browses "Live Radio" (the stand-in's channels) and "Podcast-Highlights" down to an
  * episode and plays it by media id; the session's next/pause/play then shift it by 30 s, pause and resume it.
- * ExoPlayer stays buffering (no codec registered, Robolectric's clock stands
- * still), so only play-when-ready and position are asserted.
+ * No codec is registered and Robolectric's clock hardly moves, so only play-when-ready and position are asserted.
  */
 @RunWith(RobolectricTestRunner::class)
 class MediaSessionTest {
@@ -51,8 +50,9 @@ class MediaSessionTest {
         val exo = AppObjects.get<AppPlayer>("appPlayer").currentExoPlayer
         assertEquals(true, exo.playWhenReady)
 
+        val start = exo.currentPosition
         callback.onSkipToNext()
-        assertEquals(30_000L, exo.currentPosition)
+        assertEquals(start + 30_000L, exo.currentPosition)
         callback.onPause()
         assertEquals(false, exo.playWhenReady)
         callback.onPlay()

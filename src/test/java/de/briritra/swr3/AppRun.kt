@@ -55,12 +55,17 @@ object AppRun {
         return backend
     }
 
-    /** Launches MainActivity and skips the onboarding; gives the intent that opens the home screen. */
+    /** Starts the stand-in and walks the first start; gives the intent that opens the home screen. */
     fun startToHome(stateDir: Path = Files.createTempDirectory("backend")): Intent? {
         startBackend(stateDir)
+        return firstStart()
+    }
+
+    /** Launches MainActivity and skips the onboarding (if not done before); gives the intent that opens the home screen once registered. */
+    fun firstStart(): Intent? {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<View>(R.id.item_boarding_skip).performClick()
+        activity.findViewById<View>(R.id.item_boarding_skip)?.performClick()
         return waitFor { shadowOf(activity).nextStartedActivity }
     }
 }

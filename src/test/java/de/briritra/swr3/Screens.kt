@@ -1,22 +1,18 @@
 package de.briritra.swr3
 
-import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import de.cyvonor.swr3.app_implementation.common.R
 import de.cyvonor.swr3.ccc.navigation.NavigationActivity
 import de.cyvonor.swr3.download.AppObjects
-import de.cyvonor.swr3.player.media.MediaService
+import de.cyvonor.swr3.player.PlayerRun
 import de.cyvonor.swr3.register.AppRegisterStorage
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import standin.backend.StandInBackend
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Files
@@ -26,26 +22,15 @@ import java.util.Base64
 /** The home screen as the registered app opens it, its views, and the stand-in's own answers to compare with. */
 object Screens {
 
-    lateinit var backend: StandInBackend
-
-    /** The MediaService the system creates when the player binds it (Robolectric binds to nothing by itself). */
-    lateinit var mediaService: MediaService
-
     /** Registers at the stand-in (state in [state]) and opens NavigationActivity once its radio content is shown. */
     fun home(state: Path = Files.createTempDirectory("backend")): NavigationActivity {
-        backend = AppObjects.startRegistered(state)
-        val app = RuntimeEnvironment.getApplication()
-        mediaService = Robolectric.buildService(MediaService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaService::class.java), mediaService.onBind(Intent()))
+        AppObjects.startRegistered(state)
+        PlayerRun.startMediaService()
         val intent = Intent(RuntimeEnvironment.getApplication(), NavigationActivity::class.java)
         val home = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
         checkNotNull(AppRun.waitFor { AppRun.texts(home.window.decorView).takeIf { "Sendungen zum Nachhören" in it } }) { "no radio content" }
         return home
     }
-
-    /** The fragment shown in the overlay, once it is an [T] with a view. */
-    inline fun <reified T : Fragment> overlay(home: NavigationActivity): T? =
-        home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<T>().lastOrNull()?.takeIf { it.view != null }
 
     /** The row of the Radio-tab content list showing [text]. */
     fun contentRow(home: NavigationActivity, text: String): View? =
@@ -70,7 +55,7 @@ object Screens {
     /** GET [path] (with the app's appId) from the stand-in, as the app would ask it. */
     fun standIn(path: String): JsonObject {
         val appId = AppObjects.get<AppRegisterStorage>("getState").appId
-        val connection = URL(backend.baseUrl() + path + (if ('?' in path) "&" else "?") + "appId=" + appId).openConnection() as HttpURLConnection
+        val connection = URL(AppRun.backend.baseUrl() + path + (if ('?' in path) "&" else "?") + "appId=" + appId).openConnection() as HttpURLConnection
         connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("swr3app:swr3app".toByteArray()))
         return connection.inputStream.reader().use { JsonParser.parseReader(it).asJsonObject }
     }

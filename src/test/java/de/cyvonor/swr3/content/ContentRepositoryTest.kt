@@ -1,10 +1,6 @@
 package de.cyvonor.swr3.content
 
-import android.os.Looper
-import android.view.View
 import de.briritra.swr3.AppRun
-import de.briritra.swr3.MainActivity
-import de.briritra.swr3.R
 import de.cyvonor.android.impl.data.SharedPrefsManager
 import de.cyvonor.swr3.ccc.errors.base.Error
 import de.cyvonor.swr3.ccc.errors.impl.server.GenericServerError
@@ -20,9 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 
 /** Content pages, blocks and collections from the stand-in, read through the app's ContentViewModel (Dagger). */
@@ -35,10 +29,7 @@ class ContentRepositoryTest {
     fun registeredApp() {
         // onboarding (skipped when shown; later tests in this JVM find it done) and registration give the app id
         AppRun.startBackend()
-        val start = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        start.findViewById<View>(R.id.item_boarding_skip)?.performClick()
-        assertNotNull(AppRun.waitFor { shadowOf(start).nextStartedActivity })
+        assertNotNull(AppRun.firstStart())
         model = ContentViewModel(RuntimeEnvironment.getApplication())
     }
 

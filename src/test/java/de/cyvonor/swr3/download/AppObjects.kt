@@ -2,18 +2,11 @@ package de.cyvonor.swr3.download
 
 import android.app.Activity
 import android.content.Context
-import android.os.Looper
-import android.view.View
 import de.briritra.swr3.AppRun
-import de.briritra.swr3.MainActivity
-import de.briritra.swr3.R
 import de.cyvonor.swr3.ccc.dagger.DaggerWrapper
 import de.cyvonor.swr3.ccc.errors.DialogHandler
 import de.cyvonor.swr3.ccc.errors.DialogManager
-import de.cyvonor.swr3.interfaces.api.ApiServer
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.backend.StandInBackend
 import java.nio.file.Files
 import java.nio.file.Path
@@ -30,15 +23,8 @@ object AppObjects {
 
     /** Starts the stand-in backend and registers the app by walking it into the home screen. */
     fun startRegistered(stateDir: Path = Files.createTempDirectory("backend")): StandInBackend {
-        val backend = StandInBackend.start(0, stateDir)
-        RuntimeEnvironment.getApplication().getSharedPreferences(ApiServer.Factory.PREFS_NAME, Context.MODE_PRIVATE).edit()
-            .putString(ApiServer.Factory.KEY_BASE_URL, backend.baseUrl())
-            .putString(ApiServer.Factory.KEY_IMAGE_BASE_URL, backend.baseUrl()).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<View>(R.id.item_boarding_skip).performClick()
-        checkNotNull(AppRun.waitFor { shadowOf(activity).nextStartedActivity }) { "registration did not finish" }
-        return backend
+        checkNotNull(AppRun.startToHome(stateDir)) { "registration did not finish" }
+        return AppRun.backend
     }
 
     /** Lets the app's dialogs show on a plain activity. */

@@ -1,15 +1,9 @@
 package de.cyvonor.swr3.download
 
-import android.os.Looper
-import android.view.View
 import com.google.gson.Gson
-import de.briritra.swr3.MainActivity
-import de.briritra.swr3.R
 import de.cyvonor.swr3.ccc.errors.base.Error
 import de.cyvonor.swr3.ccc.navigation.NavigationActivity
 import de.cyvonor.swr3.register.impl.RegisterDataService
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import de.briritra.swr3.AppRun
 import de.cyvonor.swr3.download.api.LikeData
 import de.cyvonor.swr3.download.persistence.DownloadDatabase
@@ -45,10 +39,7 @@ class DepublishTest {
         val dao = DownloadDatabase.getAppDataBase(RuntimeEnvironment.getApplication()).likedSongDao()
         thread { dao.insert(song(1, 1_000)); dao.insert(song(2, System.currentTimeMillis() + 86_400_000)) }.join()
 
-        val entry = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        entry.findViewById<View>(R.id.item_boarding_skip).performClick()
-        assertEquals(NavigationActivity::class.java.name, AppRun.waitFor { shadowOf(entry).nextStartedActivity }?.component?.className)
+        assertEquals(NavigationActivity::class.java.name, AppRun.firstStart()?.component?.className)
         val handler = AppObjects.get<LikeHandler>("likeHandler")
         var done = false
         handler.registerForDepublish { done = true }

@@ -1,6 +1,5 @@
 package de.cyvonor.swr3.news
 
-import android.content.Context
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,7 +8,6 @@ import de.briritra.swr3.R
 import de.briritra.swr3.Shown
 import de.cyvonor.swr3.ccc.navigation.NavigationActivity
 import de.cyvonor.swr3.home.HomePage
-import de.cyvonor.swr3.interfaces.api.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,13 +22,12 @@ class NewsTest {
     @Test
     fun newsItemOpensArticleAndMoreListsAllNews() {
         val home = Robolectric.buildActivity(NavigationActivity::class.java, AppRun.startToHome()).setup().get()
-        val base = home.getSharedPreferences(ApiServer.Factory.PREFS_NAME, Context.MODE_PRIVATE).getString(ApiServer.Factory.KEY_BASE_URL, null)
         Shown.openTab(home, HomePage.NOW)
 
         val article = AppRun.waitFor { Shown.text(home.window.decorView, "Neue Radwege im Land") }!!
         Shown.tap(article)
         val web = AppRun.waitFor { Shown.overlay<NewsDetailFragment>(home) }!!.requireView().findViewById<WebView>(R.id.custom_web_view)
-        assertEquals(base + "web/entry/2201", shadowOf(web).lastLoadedUrl)
+        assertEquals(AppRun.backend.baseUrl() + "web/entry/2201", shadowOf(web).lastLoadedUrl)
 
         home.onBackPressed()
         val newsTitle = AppRun.waitFor { Shown.text(home.window.decorView, "Nachrichten", R.id.item_content_module_titleTextView).takeIf { home.overlayFragment == null } }!!

@@ -16,6 +16,9 @@ object PlayerRun {
     private val service = Robolectric.buildService(MediaService::class.java)
     private var created = false
 
+    /** The MediaService the player binds. */
+    val mediaService: MediaService get() = service.get()
+
     /**
      * Hands the player MediaService's binder when it binds; [waitFor] creates the service once the player
      * has started it, as the system would.

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import de.briritra.swr3.AppRun
 import de.briritra.swr3.Screens
+import de.briritra.swr3.Shown
 import de.cyvonor.swr3.app_implementation.common.R
 import de.cyvonor.swr3.download.AppObjects
 import de.cyvonor.swr3.player.PlayerHandler
@@ -27,7 +28,7 @@ class PodcastTest {
         val home = Screens.home()
         val podcasts = Screens.contentRow(home, "Podcasts")!!
         Screens.views(podcasts, R.id.item_podcast_cover_image_view).first().performClick()
-        val detail = AppRun.waitFor { Screens.overlay<PodcastDetailFragment>(home) }!!.requireView()
+        val detail = AppRun.waitFor { Shown.overlay<PodcastDetailFragment>(home) }!!.requireView()
         val title = detail.findViewById<TextView>(R.id.podcast_detail_title).text.toString()
         val collection = Screens.standIn("v2/content/collection/id/1301").getAsJsonObject("contentCollection")
         assertEquals(collection["title"].asString, title)
@@ -37,7 +38,7 @@ class PodcastTest {
         assertEquals(episodes.take(shown.size), shown)
 
         Screens.row(list, episodes[1])!!.findViewById<View>(R.id.podcast_episode_info_container).performClick()
-        val episode = AppRun.waitFor { Screens.overlay<PodcastEpisodeDetailFragment>(home) }!!.requireView()
+        val episode = AppRun.waitFor { Shown.overlay<PodcastEpisodeDetailFragment>(home) }!!.requireView()
         assertEquals(episodes[1], episode.findViewById<TextView>(R.id.fragment_podcast_episode_detail_title).text.toString())
         episode.findViewById<View>(R.id.fragment_podcast_episode_detail_play_pause_button_card).performClick()
 

@@ -3,6 +3,7 @@ package de.cyvonor.swr3.sendungen
 import android.view.View
 import de.briritra.swr3.AppRun
 import de.briritra.swr3.Screens
+import de.briritra.swr3.Shown
 import de.cyvonor.swr3.app_implementation.common.R
 import de.cyvonor.swr3.download.AppObjects
 import de.cyvonor.swr3.interfaces.player.variants.AppPlayer
@@ -28,7 +29,7 @@ class ShowPlaybackTest {
         val home = Screens.home()
         val show = "SWR3 Morningshow vom Tage"
         Screens.contentRow(home, show)!!.let { block -> Screens.views(block, R.id.item_show_container).first { show in AppRun.texts(it) } }.performClick()
-        val detail = AppRun.waitFor { Screens.overlay<ShowDetailFragment>(home) }!!.requireView()
+        val detail = AppRun.waitFor { Shown.overlay<ShowDetailFragment>(home) }!!.requireView()
         assertEquals(show, detail.findViewById<android.widget.TextView>(R.id.fragment_show_detail_title).text.toString())
         detail.findViewById<View>(R.id.fragment_show_detail_play_pause_button_card).performClick()
 
@@ -37,7 +38,7 @@ class ShowPlaybackTest {
         val urlPlayer = player.urlMicroPlayer as UrlPlayer
         assertEquals(show, urlPlayer.audioItem.title)
         val exo = AppObjects.get<AppPlayer>("appPlayer").currentExoPlayer
-        assertEquals(Screens.backend.baseUrl() + "media/ondemand.wav", exo.currentMediaItem!!.playbackProperties!!.uri.toString())
+        assertEquals(AppRun.backend.baseUrl() + "media/ondemand.wav", exo.currentMediaItem!!.playbackProperties!!.uri.toString())
 
         val commands = urlPlayer.otherCommands.value!!.filterIsInstance<ShiftCommand>()
         val start = exo.currentPosition // a looping row animation may have moved the clock, and the player with it

@@ -1,11 +1,9 @@
 package de.cyvonor.swr3.tracking
 
-import android.os.Looper
 import android.view.View
 import android.widget.Switch
 import com.adjust.sdk.Adjust
 import de.briritra.swr3.AppRun
-import de.briritra.swr3.MainActivity
 import de.briritra.swr3.R
 import de.briritra.swr3.Shown
 import de.cyvonor.android.impl.TboApplication
@@ -20,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** J28: the settings' tracking switch turns usage tracking off, and the app's requests then ask not to be tracked. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,11 +25,8 @@ class TrackingOptOutTest {
 
     @Test
     fun trackingSwitchOptsOut() {
-        val backend = AppRun.startBackend()
-        val entry = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        entry.findViewById<View>(R.id.item_boarding_skip).performClick()
-        val home = Robolectric.buildActivity(NavigationActivity::class.java, AppRun.waitFor { shadowOf(entry).nextStartedActivity }).setup().get()
+        val home = Robolectric.buildActivity(NavigationActivity::class.java, AppRun.startToHome()).setup().get()
+        val backend = AppRun.backend
         assertEquals("0", AppRun.waitFor { backend.lastDoNotTrack() })
         assertNotNull(AppRun.waitFor { Adjust.isEnabled().takeIf { it } })
 

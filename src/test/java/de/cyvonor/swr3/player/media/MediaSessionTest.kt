@@ -3,6 +3,7 @@ package de.cyvonor.swr3.player.media
 import androidx.media.BrowseResult
 import de.briritra.swr3.AppRun
 import de.briritra.swr3.Screens
+import de.cyvonor.swr3.player.PlayerRun
 import de.cyvonor.swr3.download.AppObjects
 import de.cyvonor.swr3.interfaces.player.variants.AppPlayer
 import de.cyvonor.swr3.player.PlayerHandler
@@ -41,7 +42,7 @@ class MediaSessionTest {
             highlights.map { it.description.title.toString() })
         val episode = children(browser, highlights[1].mediaId!!).first()
 
-        val service = Screens.mediaService
+        val service = PlayerRun.mediaService
         val callback = MediaService::class.java.getDeclaredField("mediaCallback").apply { isAccessible = true }.get(service) as MediaControlCallback
         callback.onPlayFromMediaId(episode.mediaId, null)
         val player = AppObjects.get<PlayerHandler>("playerHandler")

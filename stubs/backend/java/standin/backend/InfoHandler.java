@@ -83,7 +83,9 @@ final class InfoHandler {
         for (JsonElement e : traffic.getAsJsonArray("incidents")) {
             JsonObject i = e.getAsJsonObject().deepCopy();
             long until = Json.time(i.get("_until"), r.now, app.zone);
-            if (until > 0 && until <= r.now || Json.time(i.get("createdAt"), r.now, app.zone) > r.now) continue;
+            long created = Json.time(i.get("createdAt"), r.now, app.zone);
+            if (until > 0 && until <= r.now || created > r.now) continue;
+            i.addProperty("createdAt", created / 1000); // the app reads epoch seconds
             JsonArray roads = i.getAsJsonArray("roadNameArray");
             double km = distanceKm(center.get("lat").getAsDouble(), center.get("lon").getAsDouble(),
                     i.get("_lat").getAsDouble(), i.get("_lon").getAsDouble());

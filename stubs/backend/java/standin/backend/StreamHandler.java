@@ -445,6 +445,8 @@ final class StreamHandler {
         } else if (r.seg.size() == 3 && r.seg(1).equals("track")) {
             if (item(r.seg(2).replaceAll("\\.wav$", "")) == null) throw new Req.Fail(404, "unknown track " + r.seg(2));
             file = data.get("trackAudio").getAsString();
+        } else if (r.seg.size() == 3 && r.seg(1).equals("ondemand") && r.seg(2).matches("\\d+\\.wav")) {
+            file = "ondemand.wav"; // every on-demand entry has its own URL; all play the same file here
         } else if (r.seg.size() == 2 && !r.seg(1).contains("..")) {
             file = r.seg(1);
         } else {

@@ -31,7 +31,7 @@ class CastTest {
         assertTrue(local is SimpleExoPlayer)
         assertEquals(local, app.currentPlayerLivaData.value)
         assertEquals(false, app.castPlayer.isCastSessionAvailable)
-        assertEquals(AppRun.backend.baseUrl() + "media/ondemand.wav", local.currentMediaItem!!.playbackProperties!!.uri.toString())
+        assertEquals(AppRun.backend.baseUrl() + "media/ondemand/1201.wav", local.currentMediaItem!!.playbackProperties!!.uri.toString())
         assertEquals(true, local.playWhenReady)
     }
 }

@@ -38,7 +38,7 @@ class ShowPlaybackTest {
         val urlPlayer = player.urlMicroPlayer as UrlPlayer
         assertEquals(show, urlPlayer.audioItem.title)
         val exo = AppObjects.get<AppPlayer>("appPlayer").currentExoPlayer
-        assertEquals(AppRun.backend.baseUrl() + "media/ondemand.wav", exo.currentMediaItem!!.playbackProperties!!.uri.toString())
+        assertEquals(AppRun.backend.baseUrl() + "media/ondemand/1201.wav", exo.currentMediaItem!!.playbackProperties!!.uri.toString())
 
         val commands = urlPlayer.otherCommands.value!!.filterIsInstance<ShiftCommand>()
         val start = exo.currentPosition // a looping row animation may have moved the clock, and the player with it

@@ -36,6 +36,10 @@ object Screens {
     fun contentRow(home: NavigationActivity, text: String): View? =
         views(home.window.decorView, R.id.view_content_listRecyclerView).firstNotNullOfOrNull { row(it as RecyclerView, text) }
 
+    /** The show of the Radio tab's SHOWS block titled [title]; null while there is none. */
+    fun showRow(home: NavigationActivity, title: String): View? =
+        contentRow(home, title)?.let { block -> views(block, R.id.item_show_container).firstOrNull { title in AppRun.texts(it) } }
+
     fun views(root: View, id: Int): List<View> =
         (if (root.id == id) listOf(root) else emptyList()) +
             if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it), id) } else emptyList()

@@ -23,8 +23,7 @@ class CastTest {
     fun withoutReceiverPlaybackStaysLocal() {
         val home = Screens.home()
         val show = "SWR3 Morningshow vom Tage"
-        Screens.contentRow(home, show)!!.let { block -> Screens.views(block, R.id.item_show_container).first { show in AppRun.texts(it) } }
-            .findViewById<android.view.View>(R.id.item_show_play_icon).performClick()
+        Screens.showRow(home, show)!!.findViewById<android.view.View>(R.id.item_show_play_icon).performClick()
 
         val app = AppObjects.get<AppPlayer>("appPlayer")
         val local = AppRun.waitFor { app.currentExoPlayer.takeIf { it.currentMediaItem != null } }!!

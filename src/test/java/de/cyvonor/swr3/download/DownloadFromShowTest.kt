@@ -5,9 +5,9 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
-import android.view.ViewGroup
 import com.google.android.material.tabs.TabLayout
 import de.briritra.swr3.AppRun
+import de.briritra.swr3.Screens
 import de.cyvonor.swr3.app_implementation.common.R
 import de.cyvonor.swr3.ccc.navigation.NavigationActivity
 import de.cyvonor.swr3.home.HomePage
@@ -30,11 +30,8 @@ class DownloadFromShowTest {
 
     private val title = "SWR3 Morningshow vom Tage"
 
-    private fun views(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
     private fun openShow(home: NavigationActivity, title: String): View {
-        AppRun.waitFor { views(home.window.decorView).find { it.id == R.id.item_show_container && title in AppRun.texts(it) } }!!.performClick()
+        AppRun.waitFor { Screens.showRow(home, title) }!!.performClick()
         return AppRun.waitFor { home.findViewById<View>(R.id.fragment_show_detail_download_button_card)?.takeIf { it.isShown } }!!
     }
 

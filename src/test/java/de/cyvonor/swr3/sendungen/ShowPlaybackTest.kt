@@ -28,7 +28,7 @@ class ShowPlaybackTest {
     fun showDetailPlaysTheShowOnDemand() {
         val home = Screens.home()
         val show = "SWR3 Morningshow vom Tage"
-        Screens.contentRow(home, show)!!.let { block -> Screens.views(block, R.id.item_show_container).first { show in AppRun.texts(it) } }.performClick()
+        Screens.showRow(home, show)!!.performClick()
         val detail = AppRun.waitFor { Shown.overlay<ShowDetailFragment>(home) }!!.requireView()
         assertEquals(show, detail.findViewById<android.widget.TextView>(R.id.fragment_show_detail_title).text.toString())
         detail.findViewById<View>(R.id.fragment_show_detail_play_pause_button_card).performClick()

@@ -60,7 +60,7 @@ object Screens {
     fun standIn(path: String): JsonObject {
         val appId = AppObjects.get<AppRegisterStorage>("getState").appId
         val connection = URL(AppRun.backend.baseUrl() + path + (if ('?' in path) "&" else "?") + "appId=" + appId).openConnection() as HttpURLConnection
-        connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("swr3app:swr3app".toByteArray()))
+        connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("radioapp:radioapp".toByteArray()))
         return connection.inputStream.reader().use { JsonParser.parseReader(it).asJsonObject }
     }
 }

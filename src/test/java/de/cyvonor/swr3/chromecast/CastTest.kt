@@ -22,7 +22,7 @@ class CastTest {
     @Test
     fun withoutReceiverPlaybackStaysLocal() {
         val home = Screens.home()
-        val show = "SWR3 Morningshow vom Tage"
+        val show = "Morgenshow vom Tage"
         Screens.showRow(home, show)!!.findViewById<android.view.View>(R.id.item_show_play_icon).performClick()
 
         val app = AppObjects.get<AppPlayer>("appPlayer")

@@ -23,7 +23,7 @@ import kotlin.concurrent.thread
 class DepublishTest {
 
     private fun song(n: Int, end: Long) = LikedSongItem.create(LikedTrack(
-        Gson().fromJson("""{"type":"music","refMdId":"md-swr3-0$n","isLikeable":true}""", Track::class.java),
+        Gson().fromJson("""{"type":"music","refMdId":"md-0$n","isLikeable":true}""", Track::class.java),
         Gson().fromJson("""{"id":$n,"availabilityEnd":$end,"likesActive":[1,2],"likesUsed":2,"likesRemaining":8}""", LikeData::class.java)))
 
     @Test
@@ -44,6 +44,6 @@ class DepublishTest {
         var done = false
         handler.registerForDepublish { done = true }
         assertTrue(AppRun.waitFor { done.takeIf { it } } == true)
-        assertEquals(listOf("md-swr3-02"), AppRun.waitFor { handler.likedTracksLiveData.value?.takeIf { it.size == 1 } }?.map { it.like.trackId })
+        assertEquals(listOf("md-02"), AppRun.waitFor { handler.likedTracksLiveData.value?.takeIf { it.size == 1 } }?.map { it.like.trackId })
     }
 }

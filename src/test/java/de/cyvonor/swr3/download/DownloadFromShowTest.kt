@@ -28,7 +28,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class DownloadFromShowTest {
 
-    private val title = "SWR3 Morningshow vom Tage"
+    private val title = "Morgenshow vom Tage"
 
     private fun openShow(home: NavigationActivity, title: String): View {
         AppRun.waitFor { Screens.showRow(home, title) }!!.performClick()
@@ -52,7 +52,7 @@ class DownloadFromShowTest {
         request.setStatus(DownloadManager.STATUS_PENDING)
         AppRun.waitFor { queued.findViewById<View>(R.id.view_content_download_progress).takeIf { it.isShown } }!!
         home.onBackPressed()
-        val other = openShow(home, "SWR3 Lateline: Freundschaft")
+        val other = openShow(home, "Talk am Abend: Freundschaft")
         assertTrue(other.findViewById<View>(R.id.view_content_download_icon).isShown)
         assertFalse(other.findViewById<View>(R.id.view_content_download_progress).isShown)
         home.onBackPressed()

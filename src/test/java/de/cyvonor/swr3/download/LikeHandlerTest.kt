@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 class LikeHandlerTest {
 
     private fun track(n: Int) = Gson().fromJson(
-        """{"type":"music","refMdId":"md-swr3-%02d","isLikeable":true,"refPlaylistId":$n}""".format(n), Track::class.java)
+        """{"type":"music","refMdId":"md-%02d","isLikeable":true,"refPlaylistId":$n}""".format(n), Track::class.java)
 
     /** Liked songs in the Room database, newest first, once they number [count]. */
     private fun stored(handler: LikeHandler, count: Int): List<String>? =
@@ -28,11 +28,11 @@ class LikeHandlerTest {
         AppObjects.startRegistered()
         val handler = AppObjects.get<LikeHandler>("likeHandler")
         like(handler, 1)
-        assertEquals(listOf("md-swr3-01"), stored(handler, 1))
-        assertEquals(true, handler.isLiked("md-swr3-01"))
+        assertEquals(listOf("md-01"), stored(handler, 1))
+        assertEquals(true, handler.isLiked("md-01"))
 
-        handler.dislikeItem(handler.getLikedTrack("md-swr3-01") as LikedSongItem) {}
+        handler.dislikeItem(handler.getLikedTrack("md-01") as LikedSongItem) {}
         assertEquals(emptyList<String>(), stored(handler, 0))
-        assertEquals(false, handler.isLiked("md-swr3-01"))
+        assertEquals(false, handler.isLiked("md-01"))
     }
 }

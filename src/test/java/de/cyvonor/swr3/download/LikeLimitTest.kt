@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 class LikeLimitTest {
 
     private fun like(handler: LikeHandler, n: Int) = handler.likeItem(Gson().fromJson(
-        """{"type":"music","refMdId":"md-swr3-%02d","isLikeable":true,"refPlaylistId":$n}""".format(n), Track::class.java), LikeSource.USER) {}
+        """{"type":"music","refMdId":"md-%02d","isLikeable":true,"refPlaylistId":$n}""".format(n), Track::class.java), LikeSource.USER) {}
 
     private fun liked(handler: LikeHandler) = handler.likedTracksLiveData.value.orEmpty().map { it.like.trackId }
 
@@ -39,8 +39,8 @@ class LikeLimitTest {
         assertEquals(10, handler.likedTracksLiveData.value?.size)
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        val expected = (2..11).map { "md-swr3-%02d".format(it) }.toSet()
-        val songs = AppRun.waitFor { liked(handler).toSet().takeIf { "md-swr3-11" in it && "md-swr3-01" !in it } }
+        val expected = (2..11).map { "md-%02d".format(it) }.toSet()
+        val songs = AppRun.waitFor { liked(handler).toSet().takeIf { "md-11" in it && "md-01" !in it } }
         assertEquals(expected, songs)
     }
 }

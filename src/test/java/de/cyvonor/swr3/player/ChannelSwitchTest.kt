@@ -25,15 +25,15 @@ class ChannelSwitchTest {
         AppObjects.startRegistered(state)
         PlayerRun.serveMediaService()
         val model = AppObjects.get<StreamApi>("streamApi").channelModel
-        val rock = PlayerRun.waitFor { model.otherChannels.firstOrNull { it.id == "swr3-rock" } }!!
+        val rock = PlayerRun.waitFor { model.otherChannels.firstOrNull { it.id == "rock" } }!!
         AppObjects.get<PlayerHandler>("playerHandler").playChannel(rock, RuntimeEnvironment.getApplication())
 
         val player = AppObjects.get<AppPlayer>("appPlayer")
         val uri = PlayerRun.waitFor { player.currentExoPlayer.currentMediaItem?.playbackProperties?.uri?.toString() }
         val appId = AppObjects.get<AppRegisterStorage>("getState").appId
-        assertEquals(true, uri!!.endsWith("media/stream/swr3-rock.wav?session=$appId"))
+        assertEquals(true, uri!!.endsWith("media/stream/rock.wav?session=$appId"))
         val apps = JsonParser.parseString(state.resolve("streams.json").toFile().readText()).asJsonObject.getAsJsonObject("apps")
-        assertEquals("swr3-rock", apps.getAsJsonObject(appId).get("channel").asString)
-        assertEquals("swr3-rock", PlayerRun.waitFor { model.activeChannel.value?.id?.takeIf { it == "swr3-rock" } })
+        assertEquals("rock", apps.getAsJsonObject(appId).get("channel").asString)
+        assertEquals("rock", PlayerRun.waitFor { model.activeChannel.value?.id?.takeIf { it == "rock" } })
     }
 }

@@ -30,7 +30,7 @@ class LikedSongsPlaybackTest {
     fun likedSongPlaysOnDemandAndShiftsByTenSeconds() {
         val home = Screens.home()
         val likes = AppObjects.get<LikeHandler>("likeHandler")
-        val track = Gson().fromJson("""{"type":"music","refMdId":"md-swr3-09","isLikeable":true,"refPlaylistId":9,
+        val track = Gson().fromJson("""{"type":"music","refMdId":"md-09","isLikeable":true,"refPlaylistId":9,
             "displayTitle":"Weightless","displayArtist":"Ada Stern"}""", Track::class.java)
         likes.likeItem(track, LikeSource.MAXIPLAYER) {}
         AppRun.waitFor { likes.likedTracksLiveData.value?.takeIf { it.size == 1 } }
@@ -48,7 +48,7 @@ class LikedSongsPlaybackTest {
         val player = AppObjects.get<PlayerHandler>("playerHandler")
         assertEquals(PlayerType.TRACK, AppRun.waitFor { player.currentPlayerLiveData.value?.type?.takeIf { it == PlayerType.TRACK } })
         val exo = AppObjects.get<AppPlayer>("appPlayer").currentExoPlayer
-        assertEquals(AppRun.backend.baseUrl() + "media/track/md-swr3-09.wav", exo.getMediaItemAt(0).playbackProperties!!.uri.toString())
+        assertEquals(AppRun.backend.baseUrl() + "media/track/md-09.wav", exo.getMediaItemAt(0).playbackProperties!!.uri.toString())
         val commands = player.trackUrlMicroPlayer.let { (it as TrackUrlPlayer).otherCommands.value!! }.filterIsInstance<ShiftCommand>()
         val start = exo.currentPosition // a looping row animation may have moved the clock, and the player with it
         commands.first { it.shiftType == ShiftCommand.ShiftType.Forwards_10 }.executeFromUiThread(home)

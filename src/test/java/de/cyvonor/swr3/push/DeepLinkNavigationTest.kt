@@ -17,7 +17,7 @@ class DeepLinkNavigationTest {
 
     @Test
     fun pushLinkOpensPage() {
-        val intent = AppRun.startToHome()!!.putExtra("deeplink", "https://www.swr3.de/p/me")
+        val intent = AppRun.startToHome()!!.putExtra("deeplink", "https://radio.example/p/me")
         val home = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
         val pager = home.findViewById<ViewPager>(R.id.activity_navigation_mainViewPager)
         assertEquals(HomePage.USER.position, AppRun.waitFor { pager.currentItem.takeIf { it == HomePage.USER.position } })

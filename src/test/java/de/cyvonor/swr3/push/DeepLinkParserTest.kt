@@ -16,27 +16,27 @@ class DeepLinkParserTest {
 
     @Test
     fun pageLinks() {
-        assertEquals(HomePage.NOW, page("https://www.swr3.de/m/weather"))
-        assertEquals(HomePage.RADIO, page("https://www.swr3.de/m/feedback/"))
-        assertEquals(HomePage.USER, page("https://www.swr3.de/p/me"))
-        assertEquals(HomePage.NOW, page("https://www.swr3.de/p/news/extra"))
+        assertEquals(HomePage.NOW, page("https://radio.example/m/weather"))
+        assertEquals(HomePage.RADIO, page("https://radio.example/m/feedback/"))
+        assertEquals(HomePage.USER, page("https://radio.example/p/me"))
+        assertEquals(HomePage.NOW, page("https://radio.example/p/news/extra"))
     }
 
     @Test
     fun webLinkOpensDecodedUrlWithTitle() {
         val link = DeepLinkParser.parse(
-            "https://www.swr3.de/web?url=https%3A%2F%2Fwww.swr3.de%2Fgewinnen%3Fa%3D1&title=Mitmachen%20und%20gewinnen"
+            "https://radio.example/web?url=https%3A%2F%2Fradio.example%2Fgewinnen%3Fa%3D1&title=Mitmachen%20und%20gewinnen"
         ) as WebDeepLink
-        assertEquals("https://www.swr3.de/gewinnen?a=1", link.url.toString())
+        assertEquals("https://radio.example/gewinnen?a=1", link.url.toString())
         assertEquals("Mitmachen und gewinnen", link.title)
-        assertEquals("", (DeepLinkParser.parse("https://www.swr3.de/web?url=https%3A%2F%2Fswr3.de") as WebDeepLink).title)
+        assertEquals("", (DeepLinkParser.parse("https://radio.example/web?url=https%3A%2F%2Fradio.example") as WebDeepLink).title)
     }
 
     @Test
     fun unknownLinksGiveNothing() {
-        assertNull(DeepLinkParser.parse("https://www.swr3.de/"))
-        assertNull(DeepLinkParser.parse("https://www.swr3.de/news"))
-        assertNull(DeepLinkParser.parse("https://www.swr3.de/x/track"))
-        assertNull(DeepLinkParser.parse("https://www.swr3.de/c/c/123"))
+        assertNull(DeepLinkParser.parse("https://radio.example/"))
+        assertNull(DeepLinkParser.parse("https://radio.example/news"))
+        assertNull(DeepLinkParser.parse("https://radio.example/x/track"))
+        assertNull(DeepLinkParser.parse("https://radio.example/c/c/123"))
     }
 }

@@ -27,7 +27,7 @@ class ShowPlaybackTest {
     @Test
     fun showDetailPlaysTheShowOnDemand() {
         val home = Screens.home()
-        val show = "SWR3 Morningshow vom Tage"
+        val show = "Morgenshow vom Tage"
         Screens.showRow(home, show)!!.performClick()
         val detail = AppRun.waitFor { Shown.overlay<ShowDetailFragment>(home) }!!.requireView()
         assertEquals(show, detail.findViewById<android.widget.TextView>(R.id.fragment_show_detail_title).text.toString())

@@ -22,7 +22,7 @@ class ErrorTextTest {
     fun updateErrorNamesTheApp() {
         val error = UpdateAppError()
         assertEquals("Update verfügbar", error.getTitle(context))
-        assertEquals("Bitte aktualisiere SWR3, um die App weiter zu nutzen.", error.getMessage(context))
+        assertEquals("Bitte aktualisiere Radio, um die App weiter zu nutzen.", error.getMessage(context))
         assertNull(error.getOk(context))
     }
 

@@ -38,7 +38,7 @@ class MediaSessionTest {
         assertEquals(channels.keySet().toList(), children(browser, groups[0].mediaId!!).map { it.mediaId })
 
         val highlights = children(browser, groups[1].mediaId!!)
-        assertEquals(listOf("Sendungen zum Nachhören", "SWR3 Lateline Podcast", "SWR3 Comedy Podcast", "SWR3 Musik-Talk"),
+        assertEquals(listOf("Sendungen zum Nachhören", "Talk am Abend Podcast", "Comedy Podcast", "Musik-Talk"),
             highlights.map { it.description.title.toString() })
         val episode = children(browser, highlights[1].mediaId!!).first()
 

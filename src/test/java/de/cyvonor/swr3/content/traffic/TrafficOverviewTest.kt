@@ -5,8 +5,8 @@ import com.google.android.material.tabs.TabLayout
 import de.briritra.swr3.AppRun
 import de.briritra.swr3.R
 import de.briritra.swr3.Shown
-import de.cyvonor.swr3.ccc.navigation.NavigationActivity
 import de.cyvonor.android.impl.DayTimeUtils
+import de.cyvonor.swr3.ccc.navigation.NavigationActivity
 import de.cyvonor.swr3.content.traffic.view.detail.TrafficRoadDetailFragment
 import de.cyvonor.swr3.content.traffic.view.overview.TrafficRoadOverviewContainerFragment
 import de.cyvonor.swr3.content.traffic.view.tabbar.TrafficPage
@@ -36,7 +36,7 @@ class TrafficOverviewTest {
         val detail = AppRun.waitFor { Shown.overlay<TrafficRoadDetailFragment>(home) }!!.requireView()
         assertNotNull(AppRun.waitFor { Shown.text(detail, "B10 und B27 Stuttgart, Pragsattel, zäher Verkehr") })
         val shown = detail.findViewById<TextView>(R.id.traffic_incident_time_text_view).text.toString()
-        val times = (from..System.currentTimeMillis() - 40 * 60_000L + 60_000L step 60_000L).map {
+        val times = (from..System.currentTimeMillis() - 39 * 60_000L step 60_000L).map {
             home.getString(R.string.news_date_time, DayTimeUtils.getContentItemFormattedDate(it), DayTimeUtils.formatTime(it))
         }
         assertTrue("$shown not in $times", shown in times)

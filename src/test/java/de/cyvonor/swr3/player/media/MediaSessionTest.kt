@@ -3,10 +3,10 @@ package de.cyvonor.swr3.player.media
 import androidx.media.BrowseResult
 import de.briritra.swr3.AppRun
 import de.briritra.swr3.Screens
-import de.cyvonor.swr3.player.PlayerRun
 import de.cyvonor.swr3.download.AppObjects
 import de.cyvonor.swr3.interfaces.player.variants.AppPlayer
 import de.cyvonor.swr3.player.PlayerHandler
+import de.cyvonor.swr3.player.PlayerRun
 import de.cyvonor.swr3.player.PlayerType
 import de.cyvonor.swr3.player.UrlPlayer
 import org.junit.Assert.assertEquals

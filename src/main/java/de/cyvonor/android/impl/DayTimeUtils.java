@@ -233,7 +233,7 @@ public class DayTimeUtils {
 
 
 
-    private static final SimpleDateFormat teaserDateFormatIn = new SimpleDateFormatThreadSafe("yyyy-MM-dd'T'hh:mm:ss'Z'", Locale.GERMANY);
+    private static final SimpleDateFormat teaserDateFormatIn = new SimpleDateFormatThreadSafe("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.GERMANY);
 
     private static final DateFormat dateFormat;
     private static final DateFormat dateTimeFormat;

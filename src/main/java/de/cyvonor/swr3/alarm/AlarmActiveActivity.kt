@@ -155,9 +155,10 @@ class AlarmActiveActivity : AppCompatActivity() {
         super.onResume()
         Timber.w(false, "onResume()")
         // This runs on every resume, not only after creation. The current intent's extras are
-        // handled again each time the activity comes back to the foreground.
+        // handled once and then cleared, so a later return to the foreground does not repeat them.
         if (intent != null) {
             handleIntent(intent)
+            setIntent(Intent())
         }
     }
 

@@ -130,6 +130,7 @@ class AlarmHandler @Inject constructor(val context: Context) {
 
     fun playJingle() {
         // Creates a new player on each call. It loops until stopJingle.
+        alarmMediaPlayer?.release()
         alarmMediaPlayer = MediaPlayer.create( TboApplication.appContext, AlarmUtils.getStationJingle())
         alarmMediaPlayer?.isLooping = true
         alarmMediaPlayer?.start()
@@ -137,6 +138,8 @@ class AlarmHandler @Inject constructor(val context: Context) {
 
     fun stopJingle() {
         alarmMediaPlayer?.stop()
+        alarmMediaPlayer?.release()
+        alarmMediaPlayer = null
         // Stopping the jingle also ends the alarm's foreground service.
         context.stopService(Intent(context, AlarmService::class.java))
     }

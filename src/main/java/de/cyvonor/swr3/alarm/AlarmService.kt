@@ -9,6 +9,7 @@ import android.os.IBinder
 
 import androidx.core.app.NotificationCompat
 import androidx.emoji.text.EmojiCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 
 import de.cyvonor.android.impl.TboApplication
@@ -34,6 +35,21 @@ class AlarmService : Service() {
 
     @Inject
     lateinit var playerHandler: PlayerHandler
+
+    private var playerLiveData: LiveData<AbstractPlayer>? = null
+    private var playerObserver: Observer<AbstractPlayer>? = null
+    private var channelLiveData: LiveData<ChannelApp>? = null
+    private var channelObserver: Observer<ChannelApp>? = null
+
+    override fun onDestroy() {
+        playerObserver?.let { playerLiveData?.removeObserver(it) }
+        removeChannelObserver()
+        super.onDestroy()
+    }
+
+    private fun removeChannelObserver() {
+        channelObserver?.let { channelLiveData?.removeObserver(it) }
+    }
 
     override fun onCreate() {
         super.onCreate()
@@ -84,22 +100,23 @@ class AlarmService : Service() {
             playerHandler.playLiveChannel(applicationContext)
         } else {
             Timber.w("observe player")
-            playerHandler.getCurrentPlayerLiveData().observeForever(object : Observer<AbstractPlayer> {
+            playerHandler.getCurrentPlayerLiveData().also { playerLiveData = it }.observeForever(object : Observer<AbstractPlayer> {
                 override fun onChanged(player: AbstractPlayer) {
                     // The cast relies on this type check.
                     if (player.getType() == PlayerType.STREAMING) {
                         Timber.w("observe channel")
-                        (player as StreamingPlayer).getCurrentChannel().observeForever(object : Observer<ChannelApp> {
+                        removeChannelObserver()
+                        (player as StreamingPlayer).getCurrentChannel().also { channelLiveData = it }.observeForever(object : Observer<ChannelApp> {
                             override fun onChanged(channel: ChannelApp?) {
                                 if (channel != null) {
                                     Timber.w("channel found - %s", channel)
                                     playerHandler.playLiveChannel(applicationContext, -1L)
                                 }
                             }
-                        })
+                        }.also { channelObserver = it })
                     }
                 }
-            })
+            }.also { playerObserver = it })
         }
     }
 

@@ -99,11 +99,11 @@ class SettingsAlarmFragment : Fragment(), SettingActionListener,
 
     private fun setupAlarm() {
         val resultCal = Calendar.getInstance()
-        // The last alarm time is shifted by at most one day. For example, 06:00 stored and now
-        // 07:30 gives tomorrow 06:00.
+        // The last alarm time is shifted by whole days until it lies in the future. For example,
+        // 06:00 stored and now 07:30 gives tomorrow 06:00.
         resultCal.timeInMillis = alarmHandler.getLastAlarmTime()
-        // If the selected time is in the past, set the alarm for the next day
-        if (resultCal.getTimeInMillis() < System.currentTimeMillis()) {
+        // While the selected time is in the past, move the alarm forward by one day
+        while (resultCal.getTimeInMillis() < System.currentTimeMillis()) {
             resultCal.add(Calendar.DAY_OF_MONTH, 1);
         }
 

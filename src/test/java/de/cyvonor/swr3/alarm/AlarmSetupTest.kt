@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import de.briritra.swr3.AppRun
+import de.cyvonor.android.impl.TboApplication
 import de.cyvonor.swr3.app_implementation.common.R
 import de.cyvonor.swr3.ccc.navigation.NavigationActivity
 import org.junit.Assert.assertEquals
@@ -22,12 +23,19 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class AlarmSetupTest {
 
-    @Test
-    fun alarmSetInSettingsIsScheduled() {
-        val home = Robolectric.buildActivity(NavigationActivity::class.java, AppRun.startToHome()).setup().get()
-        fun click(id: Int) = AppRun.waitFor { home.findViewById<View>(id)?.takeIf { it.isShown } }!!.performClick()
+    private lateinit var home: NavigationActivity
+
+    private fun click(id: Int) = AppRun.waitFor { home.findViewById<View>(id)?.takeIf { it.isShown } }!!.performClick()
+
+    private fun openAlarmSettings() {
+        home = Robolectric.buildActivity(NavigationActivity::class.java, AppRun.startToHome()).setup().get()
         click(R.id.activity_navigation_settingsImageView)
         click(R.id.settings_item_alarm)
+    }
+
+    @Test
+    fun alarmSetInSettingsIsScheduled() {
+        openAlarmSettings()
         click(R.id.settings_alarm_time_container)
         (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
             updateTime(6, 30)
@@ -46,5 +54,15 @@ class AlarmSetupTest {
         assertTrue(at.timeInMillis - System.currentTimeMillis() in 0..24 * 3600_000L)
         assertEquals(started.getLongExtra(AlarmActiveActivity.SETUP_ALARM_EXTRA, -1), alarm.triggerAtMs)
         assertEquals("Der Wecker klingelt um 06:30 Uhr", alarmScreen.findViewById<TextView>(R.id.activity_alarm_time_text).text.toString())
+    }
+
+    @Test
+    fun alarmTimeStoredDaysAgoIsStartedForTheComingDay() {
+        val daysAgo = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -3) }.timeInMillis
+        TboApplication.alarmStorage.setLastAlarmTime(daysAgo)
+        openAlarmSettings()
+        click(R.id.settings_alarm_start_button)
+        val at = shadowOf(home).nextStartedActivity.getLongExtra(AlarmActiveActivity.SETUP_ALARM_EXTRA, -1)
+        assertTrue(at - System.currentTimeMillis() in 0..24 * 3600_000L)
     }
 }

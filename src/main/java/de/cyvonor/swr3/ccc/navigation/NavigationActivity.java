@@ -297,6 +297,7 @@ public class NavigationActivity extends PermissionActivity implements MaxiPlayer
         if (extras != null) {
             if (extras.containsKey("deeplink")) {
                 final String deepLinkString = extras.getString("deeplink");
+                getIntent().removeExtra("deeplink");
                 final DeepLink deepLink = DeepLinkParser.Companion.parse(deepLinkString);
 
 
@@ -342,8 +343,10 @@ public class NavigationActivity extends PermissionActivity implements MaxiPlayer
             // Each animation restarts from its current value, not a fixed start, so reversing
             // mid-way does not jump. For example, a blur at 8 when scrolling back animates 8 to 0
             // over the full 1000 ms.
-            blurTransition.setFloatValues(currentBlurValue, 20);
-            blurTransition.start();
+            if (blurTransition != null) {
+                blurTransition.setFloatValues(currentBlurValue, 20);
+                blurTransition.start();
+            }
             // The flag must be set before start(), because onAnimationStart reads it and fires
             // from within start().
             stationFadeTransitionFadingOut = true;
@@ -353,8 +356,10 @@ public class NavigationActivity extends PermissionActivity implements MaxiPlayer
             headerFadeTransition.start();
         } else {
             Timber.d(false, "disable blur");
-            blurTransition.setFloatValues(currentBlurValue, 0);
-            blurTransition.start();
+            if (blurTransition != null) {
+                blurTransition.setFloatValues(currentBlurValue, 0);
+                blurTransition.start();
+            }
             stationFadeTransitionFadingOut = false;
             stationFadeTransition.setFloatValues(currentStationAlpha, FADE_MAX);
             stationFadeTransition.start();

@@ -139,9 +139,10 @@ public class OverlayContainerFragment extends Fragment implements NavigationFrag
             openChildFragment(childFragment, headerTitleList.get(headerTitleList.size() - 1), savedInstanceState == null);
         }
 
-        // setOverlayCallback must have run before the view is created; openOverlay guarantees
-        // this.
-        callback.onOverlayOpened();
+        // setOverlayCallback is run by openOverlay; a fragment restored by the system has none.
+        if (callback != null) {
+            callback.onOverlayOpened();
+        }
 
         return view;
     }
@@ -201,10 +202,12 @@ public class OverlayContainerFragment extends Fragment implements NavigationFrag
             // length.
             if (addToStack) {
                 transaction.addToBackStack(subFragmentId);
-                headerTitleList.add(title);
             }
 
             transaction.commit();
+            if (addToStack) {
+                headerTitleList.add(title);
+            }
             childFragment = fragment;
             updateHeaderTitle();
         } catch (IllegalStateException e) {

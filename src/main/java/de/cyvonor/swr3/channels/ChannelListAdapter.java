@@ -48,12 +48,8 @@ public class ChannelListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         items.clear();
         items.addAll(list);
         //add main channel to top of list
-        Collections.sort(items, (channelApp, t1) -> {
-            if (channelApp.isMainChannel()) {
-                return -1;
-            }
-            return 1;
-        });
+        Collections.sort(items, (channelApp, t1) ->
+                Boolean.compare(t1.isMainChannel(), channelApp.isMainChannel()));
         notifyDataSetChanged();
     }
 

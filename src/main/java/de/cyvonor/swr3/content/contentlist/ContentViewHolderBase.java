@@ -49,6 +49,10 @@ public abstract class ContentViewHolderBase extends RecyclerView.ViewHolder {
 
         // Empty traffic blocks hide the subtitle. Both traffic types get the same top margin for
         // their sub contents.
+        View subtitleView = itemView.findViewById(R.id.item_content_module_subtitleTextView);
+        if (subtitleView != null) {
+            subtitleView.setVisibility(View.VISIBLE);
+        }
         if(contentBlock.getType() == ModuleType.EMPTY_TRAFFIC){
             itemView.findViewById(R.id.item_content_module_subtitleTextView).setVisibility(View.GONE);
             subContentRecyclerView.addItemDecoration(new ContentBottomItemDecoration(R.dimen.sub_content_traffic_margin_top));

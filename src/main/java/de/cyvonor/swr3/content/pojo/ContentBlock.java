@@ -211,11 +211,7 @@ public class ContentBlock {
             // Sorted by track start, oldest first
             Collections.sort(contentList, (o1, o2) -> {
                 if (o1.getContentTrack() != null && o2.getContentTrack() != null) {
-                    if (o1.getContentTrack().getTrackStart() > o2.getContentTrack().getTrackStart()) {
-                        return 1;
-                    } else {
-                        return -1;
-                    }
+                    return Long.compare(o1.getContentTrack().getTrackStart(), o2.getContentTrack().getTrackStart());
                 } else {
                     return 0;
                 }
@@ -231,7 +227,7 @@ public class ContentBlock {
             //     Sorted from newest to oldest
             Collections.sort(unSortedSubContent, (o1, o2) -> {
                 if (((ContentEntryTrack) o1).getContentTrack() != null && ((ContentEntryTrack) o2).getContentTrack() != null) {
-                    return (int) (((ContentEntryTrack) o2).getContentTrack().getTrackStart() - ((ContentEntryTrack) o1).getContentTrack().getTrackStart());
+                    return Long.compare(((ContentEntryTrack) o2).getContentTrack().getTrackStart(), ((ContentEntryTrack) o1).getContentTrack().getTrackStart());
                 } else {
                     return 0;
                 }
@@ -367,7 +363,7 @@ public class ContentBlock {
          */
         public static ContentBlock createUserSongsMoreBlock(Context context, List<SubContent> unSortedSubContent) {
             if (DeviceUtils.getDeviceWidth() == DeviceWidth.PHONE_WIDTH && unSortedSubContent.size() > 6) {
-                unSortedSubContent = unSortedSubContent.subList(0, 6);
+                unSortedSubContent = createUserSongsContent(unSortedSubContent).subList(0, 6);
                 unSortedSubContent.add(ContentEntryTrack.Factory.createMoreEntry());
                 return createUserSongsBlock(context, unSortedSubContent);
             } else {

@@ -62,7 +62,7 @@ public class TrafficIncident implements Comparable<TrafficIncident> {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         TrafficIncident that = (TrafficIncident) o;
-        // Expects ticId, roadsAsString, roadList, text and distance to be non-null on this object.
+        // Expects ticId, roadsAsString, roadList and text to be non-null on this object.
         // distance is a boxed Double and is compared by value.
         return urgency == that.urgency &&
                 createdAt == that.createdAt &&
@@ -71,7 +71,7 @@ public class TrafficIncident implements Comparable<TrafficIncident> {
                 roadsAsString.equals(that.roadsAsString) &&
                 roadList.equals(that.roadList) &&
                 text.equals(that.text) &&
-                distance.equals(that.distance);
+                Objects.equals(distance, that.distance);
     }
 
     @Override

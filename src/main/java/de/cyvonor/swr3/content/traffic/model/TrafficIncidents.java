@@ -86,13 +86,28 @@ public class TrafficIncidents extends ArrayList<TrafficIncident> implements Comp
         if(left != right)
             return Character.compare(left, right);
 
-        // If either rest is not an integer, for example "A8a", the plain string order applies.
-        try {
-            return Integer.valueOf(Integer.parseInt(this.road.substring(1)))
-                    .compareTo(Integer.parseInt(o.road.substring(1)));
-        } catch (Exception ignore) { }
+        // The number at the start of the rest is compared first, so "A8a" sorts between "A8" and "A9".
+        // Rests without a leading number sort after those with one; ties use the plain string order.
+        Integer leftNumber = leadingNumber(this.road);
+        Integer rightNumber = leadingNumber(o.road);
+        if(leftNumber != null && rightNumber != null) {
+            int result = leftNumber.compareTo(rightNumber);
+            if(result != 0) return result;
+        } else if(leftNumber != null || rightNumber != null) {
+            return leftNumber != null ? -1 : 1;
+        }
 
         return this.road.compareTo(o.road);
+    }
+
+    private static Integer leadingNumber(String road) {
+        int end = 1;
+        while(end < road.length() && Character.isDigit(road.charAt(end))) end++;
+        try {
+            return Integer.parseInt(road.substring(1, end));
+        } catch (NumberFormatException ignore) {
+            return null;
+        }
     }
 
     /**

@@ -44,11 +44,18 @@ class TrafficIncidentsViewHolder internal constructor(itemView: View) :
             || item.representationType === TrafficIncidents.RepresentationType.EMPTY_OTHERS
         ) {
             incidentsNumberTextView.text = itemView.context.getString(R.string.m_dash)
+            warningsTextView.text = ""
+            itemView.setOnClickListener(null)
+            itemView.isClickable = false
+            itemView.isFocusable = false
+            itemView.contentDescription = null
         } else {
             if (trafficIncidents.warnings > 0) {
                 // Exactly one warning uses the singular format, two or more the plural. With zero
-                // warnings the text is left untouched.
+                // warnings the text is cleared.
                 warningsTextView.text = itemView.context.getString(if (trafficIncidents.warnings == 1) R.string.warning_format else R.string.warnings_format, trafficIncidents.warnings)
+            } else {
+                warningsTextView.text = ""
             }
             incidentsNumberTextView.text = trafficIncidents.size.toString()
             // An empty listener still makes the row clickable, so taps are taken but open nothing.

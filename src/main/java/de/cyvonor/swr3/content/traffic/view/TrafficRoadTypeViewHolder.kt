@@ -40,11 +40,17 @@ class TrafficRoadTypeViewHolder internal constructor(itemView: View) :
             item.representationType === TrafficIncidents.RepresentationType.EMPTY_OTHERS
         ) {
             incidentsNumberTextView.text = itemView.context.getString(R.string.m_dash)
+            itemView.setOnClickListener(null)
+            itemView.isClickable = false
+            itemView.isFocusable = false
+            itemView.contentDescription = null
         } else {
             if (item.warnings > 0) {
                 // One warning uses the singular format and more use the plural. With none, the
-                // text is left as it is.
+                // text is cleared.
                 warningsTextView.text = itemView.context.getString(if (item.warnings == 1) R.string.warning_format else R.string.warnings_format, item.warnings)
+            } else {
+                warningsTextView.text = ""
             }
             incidentsNumberTextView.text = item.size.toString()
             // Tapping opens the traffic overview overlay for this road type.

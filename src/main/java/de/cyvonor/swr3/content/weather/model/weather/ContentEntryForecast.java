@@ -80,6 +80,10 @@ public class ContentEntryForecast extends SubContent {
       }
     }
 
+    if (dailyForecasts.forecastList.get(0).hourForecasts.hourForecasts.size() <= 0) {
+      return null;
+    }
+
     // Before the first slot, the first slot stands in for now.
     if (dailyForecasts.forecastList.get(0).hourForecasts.hourForecasts.get(0).begin > now) {
       return dailyForecasts.forecastList.get(0).hourForecasts.hourForecasts.get(0);

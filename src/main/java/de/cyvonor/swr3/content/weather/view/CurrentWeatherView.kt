@@ -42,7 +42,7 @@ class CurrentWeatherView(context: Context, attrs: AttributeSet?) :
         val sunsetTimeStampInMs = currents?.currentWeather?.sunsetTimeStampInMs
 
         temperatureTextView.text = "${currents?.currentWeather?.temperature}"
-        minMaxTextView.text = context.getString(
+        minMaxTextView.text = if (temperature == null) "" else context.getString(
             R.string.weather_min_max_format,
             temperature?.min?.toInt() ?: 0,
             temperature?.max?.toInt()

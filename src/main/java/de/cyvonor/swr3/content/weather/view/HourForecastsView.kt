@@ -2,6 +2,7 @@ package de.cyvonor.swr3.content.weather.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.LinearLayout
 
 import de.cyvonor.swr3.app_implementation.common.R
@@ -31,12 +32,13 @@ class HourForecastsView(context: Context, attrs: AttributeSet?) :
     }
 
     fun bind(hourForecasts: HourForecasts, sunrise: Long?, sunset: Long?) {
-        // With fewer forecasts than ForecastTimes values, nothing is bound and the views keep
-        // their old contents. Extra forecasts are ignored. Each ForecastTimes value needs a
+        // With fewer forecasts than ForecastTimes values, nothing is bound and the views are
+        // hidden. Extra forecasts are ignored. Each ForecastTimes value needs a
         // matching view in viewList.
         if (hourForecasts.hourForecasts.size >= ForecastTimes.values().size) {
             ForecastTimes.values().forEach {
                 viewList[it.ordinal].apply {
+                    visibility = View.VISIBLE
                     bind(
                         it.titleRes,
                         hourForecasts.hourForecasts[it.ordinal],
@@ -44,6 +46,8 @@ class HourForecastsView(context: Context, attrs: AttributeSet?) :
                     )
                 }
             }
+        } else {
+            viewList.forEach { it.visibility = View.INVISIBLE }
         }
     }
 }

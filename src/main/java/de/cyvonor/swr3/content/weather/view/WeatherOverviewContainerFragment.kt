@@ -49,6 +49,7 @@ class WeatherOverviewContainerFragment : Fragment() {
     private var currentPosition: Int = 0
     private lateinit var tabBar: WeatherTabBarView
     private lateinit var viewPager: ViewPager2
+    private var tabLayoutMediator: TabLayoutMediator? = null
     private lateinit var viewModel: WeatherOverviewViewModel
     /**
      * Blocks with null data are ignored. Otherwise the shared list is replaced, the tabs are
@@ -198,7 +199,8 @@ class WeatherOverviewContainerFragment : Fragment() {
      * bound only when the item is a GeoWrappedForecast.
      */
     private fun updateTabLayout() {
-        TabLayoutMediator(tabBar, viewPager, true) { tab: TabLayout.Tab, position ->
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(tabBar, viewPager, true) { tab: TabLayout.Tab, position ->
             tab.customView = WeatherTabView.from(tabBar)
             allIncidents?.let {
                 val geoWrappedForecast = it[position] as? GeoWrappedForecast
@@ -206,7 +208,8 @@ class WeatherOverviewContainerFragment : Fragment() {
                     (tab.customView as? WeatherTabView)?.bind(geoWrappedForecast)
                 }
             }
-        }.attach()
+        }
+        tabLayoutMediator?.attach()
     }
 
     companion object {

@@ -25,6 +25,8 @@ class WeatherViewHolder(itemView: View) : BaseViewHolder<GeoWrappedForecast>(ite
   private val rootLayout: ConstraintLayout = itemView
       .findViewById(R.id.weather_root_layout)
 
+  private val defaultConstraints: ConstraintSet = ConstraintSet().apply { clone(rootLayout) }
+
   private val backgroundImageView: ImageView = itemView
       .findViewById(R.id.weather_background_image_view)
 
@@ -52,9 +54,7 @@ class WeatherViewHolder(itemView: View) : BaseViewHolder<GeoWrappedForecast>(ite
       likeHandler: LikeHandler,
       contentBlock: ContentBlock
   ) {
-    // Without current conditions nothing below runs, so the background, texts, click listener and
-    // content description are all left as they were.
-    item.forecast.currents ?: return
+    // Without current conditions the values that depend on them are left empty.
 
     val currentWeather = item.forecast.currents?.currentWeather
     val currentChanceOfRain = item.forecast.currentChanceOfRain
@@ -72,16 +72,19 @@ class WeatherViewHolder(itemView: View) : BaseViewHolder<GeoWrappedForecast>(ite
       )
     } ?: backgroundImageView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.debug_blue))
 
-    // The icon is only hidden here and is never made visible again in this method.
+    // The icon is hidden for other locations and shown again with the original constraints otherwise.
     if (!item.isCurrentLocation) {
       removeCurrentLocationIcon()
+    } else {
+      currentLocationIconImageView.visibility = View.VISIBLE
+      defaultConstraints.applyTo(rootLayout)
     }
 
     locationTextView.text = item.geoPosition.city
 
     infoTextView.text = currentWeather?.condition?.capitalize()
 
-    temperatureTextView.text = currentWeather?.temperature.toString()
+    temperatureTextView.text = currentWeather?.temperature?.toString()
 
     rainPercentageTextView.text =
         itemView.context.getString(R.string.weather_rain_percentage, currentChanceOfRain)

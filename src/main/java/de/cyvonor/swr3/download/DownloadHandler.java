@@ -147,8 +147,10 @@ public class DownloadHandler implements DownloadCompletedCallback {
             return;
         }
 
+        long downloadId = toDownload.getDownloadId();
         toDownload.cancel(downloadManager);
-        currentDownloads.remove(toDownload.getDownloadId());
+        currentDownloads.remove(downloadId);
+        queue.remove(toDownload);
         currentContentIDsToDownloadIDs.remove(toDownload.getContentAudio());
     }
 
@@ -232,6 +234,11 @@ public class DownloadHandler implements DownloadCompletedCallback {
             Timber.d(false, "Abort download %s", removeItem.getDownloadId());
             removeItem.cancel(downloadManager);
         }
+
+        for (DownloadContentItem removeItem : queue) {
+            removeItem.cancel(downloadManager);
+        }
+        queue.clear();
 
         currentDownloads.clear();
         currentContentIDsToDownloadIDs.clear();

@@ -74,6 +74,24 @@ class DownloadHandlerTest {
     }
 
     @Test
+    fun cancelledDownloadsLeaveTheQueue() {
+        network(ConnectivityManager.TYPE_WIFI)
+        val handler = AppObjects.get<DownloadHandler>("downloadHandler")
+        val running = handler.getOrCreate(entry(1204))
+        val waiting = handler.getOrCreate(entry(1205))
+        handler.downloadItem(context, running)
+        handler.downloadItem(context, waiting)
+        handler.cancelItem(context, waiting)
+        handler.cancelItem(context, running)
+
+        val next = handler.getOrCreate(entry(1206))
+        handler.downloadItem(context, next)
+        assertTrue(next.downloadId != -1L)
+        complete(next)
+        assertEquals(-1L, waiting.downloadId)
+    }
+
+    @Test
     fun onMobileDataTheDownloadWaitsUntilAllowed() {
         network(ConnectivityManager.TYPE_MOBILE)
         val activity = AppObjects.showDialogs()

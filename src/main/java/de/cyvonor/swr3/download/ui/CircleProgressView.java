@@ -36,6 +36,7 @@ public class CircleProgressView extends View {
 
     public CircleProgressView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public CircleProgressView(Context context, AttributeSet attributeSet) {
@@ -45,6 +46,7 @@ public class CircleProgressView extends View {
 
     public CircleProgressView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
+        init(context, attributeSet);
     }
 
     private void init(Context context, AttributeSet attrs) {

@@ -46,7 +46,7 @@ open class EntryActivity : ConfigurationActivity() {
             val intent = Intent(context, EntryActivity::class.java)
             // Starting this clears the current task, so the activity runs the whole startup
             // sequence again with fresh flags.
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             return intent
         }
     }

@@ -24,6 +24,7 @@ class BoardingInfoViewHolder(
     private val buttonNextText = itemView.findViewById<TextView>(R.id.item_boarding_next_text)
     private val buttonSkip = itemView.findViewById<CardView>(R.id.item_boarding_skip)
     private val buttonSkipText = itemView.findViewById<TextView>(R.id.item_boarding_skip_text)
+    private val imageTopMargin = (image.layoutParams as ViewGroup.MarginLayoutParams).topMargin
 
     override fun bind(boardingItem: BoardingItem) {
         // Items of any other type are ignored, and the views keep their previous content.
@@ -35,6 +36,7 @@ class BoardingInfoViewHolder(
                 (image.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 0
             } else {
                 title.visibility = View.VISIBLE
+                (image.layoutParams as ViewGroup.MarginLayoutParams).topMargin = imageTopMargin
                 title.setText(boardingItem.title)
             }
 

@@ -33,7 +33,7 @@ public interface ContentCollection<C extends Content>
                 // Null entries are rejected before getId() is called. With duplicate ids, the map
                 // keeps the later entry while the list keeps both.
                 if (it == null) throw new RuntimeException("NULL is no valid content entry value");
-                put(it.getId(), it);
+                map.put(it.getId(), it);
                 list.add(it);
             }
         }
@@ -54,7 +54,7 @@ public interface ContentCollection<C extends Content>
             map = new HashMap<>();
             // Unlike the array constructor, this one does not check for null, so a null value
             // fails at getId().
-            put(value.getId(), value);
+            map.put(value.getId(), value);
             list.add(value);
         }
     
@@ -92,19 +92,32 @@ public interface ContentCollection<C extends Content>
         @Nullable
         @Override
         public C put(ContentId key, C value) {
-            // put, remove and putAll change only the map. Iteration and size(), which read the
-            // list, do not see these changes.
-            return map.put(key, value);
+            // put, remove and putAll change both the map and the list. A replaced value keeps
+            // its position in the list.
+            C old = map.put(key, value);
+            if (old != null) {
+                int i = list.indexOf(old);
+                if (i >= 0) {
+                    list.set(i, value);
+                    return old;
+                }
+            }
+            list.add(value);
+            return old;
         }
         
         @Override
         public C remove(Object key) {
-            return map.remove(key);
+            C old = map.remove(key);
+            if (old != null) list.remove(old);
+            return old;
         }
         
     @Override
         public void putAll(@NotNull Map<? extends ContentId, ? extends C> m) {
-            map.putAll(m);
+            for (Map.Entry<? extends ContentId, ? extends C> e : m.entrySet()) {
+                put(e.getKey(), e.getValue());
+            }
         }
         
         @Override

@@ -27,6 +27,8 @@ class LocationHandler(private val context: Context) {
 
     private val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
+    private var updatesActive = false
+
     private val locationListener = object : LocationListener {
         override fun onLocationChanged(location: Location) {
             // The city lookup may go to the network, so it runs off the main thread.
@@ -45,8 +47,10 @@ class LocationHandler(private val context: Context) {
      * Restarts the updates with the interval that fits the current waiting flags. Without the
      * location permission nothing is requested.
      */
+    @Synchronized
     fun startLocationUpdates() {
         if (!PermissionHandler.isLocationAccessPermitted(context)) return
+        updatesActive = true
         val settings = TboApplication.settingsStorage
         val request = PermissionHandler.buildLocationRequest(
             settings.isWaitingForFirstLocation || settings.isWaitingForSecondLocation
@@ -62,8 +66,10 @@ class LocationHandler(private val context: Context) {
         locationManager.requestLocationUpdates(provider, request.interval, 0f, locationListener, Looper.getMainLooper())
     }
 
+    @Synchronized
     fun stopLocationUpdates() {
         Timber.d("stopLocationUpdates()")
+        updatesActive = false
         locationManager.removeUpdates(locationListener)
     }
 
@@ -90,8 +96,10 @@ class LocationHandler(private val context: Context) {
             settings.isWaitingForSecondLocation = false
         }
         // The awaited position has arrived, so the slow interval applies from now on.
-        if (wasWaiting) {
-            startLocationUpdates()
+        synchronized(this) {
+            if (wasWaiting && updatesActive) {
+                startLocationUpdates()
+            }
         }
     }
 

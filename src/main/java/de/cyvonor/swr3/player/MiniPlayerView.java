@@ -144,8 +144,10 @@ public class MiniPlayerView extends CardView {
     }
 
     private void onNewChannel(ChannelApp newChannel, final LifecycleOwner lifecycleOwner, StreamingPlayer player) {
+        removeObservers();
         lastChannelApp = newChannel;
         offsetLiveData = player.getBackToLiveData();
+        trackInfoView.unbind(lifecycleOwner);
         trackInfoView.bind(lifecycleOwner, newChannel.getTrackNow(), player.getIsPlayingAudio());
 
         newChannel.getScheduleNowLiveData().observe(lifecycleOwner, showNow -> {

@@ -68,6 +68,7 @@ public class PlaybackControlAreaView extends CardView implements ScrubBarListene
     private String coverUrl;
     private int coverWidth=0;
     private ChannelApp lastChannelApp;
+    private final Observer<List<LikedSongItem>> likedSongsObserver = onLikedSongsChanged();
 
     public PlaybackControlAreaView(Context context) {
         super(context);
@@ -136,6 +137,7 @@ public class PlaybackControlAreaView extends CardView implements ScrubBarListene
 
         //reset init image
         coverImageView.setImageDrawable(ContextCompat.getDrawable(getContext(), ImageUtils.getFallbackCoverDrawable(getContext())));
+        coverUrl = null;
 
         playbackCommandView.bind(owner, player.getPlaybackCommandData(), player.getIsLoading());
         trackInfoView.unbind(owner);
@@ -197,7 +199,8 @@ public class PlaybackControlAreaView extends CardView implements ScrubBarListene
                     streamTrackItem.getLike().getTrack().getImage().loadInto(getContext(), coverImageView, coverWidth);
                     likeContainerView.setVisibility(View.VISIBLE);
                     likeView.bind(likeHandler,streamTrackItem.getLike().getTrack(), LikeSource.MAXIPLAYER);
-                    likeHandler.getLikedTracksLiveData().observe(owner, onLikedSongsChanged());
+                    likeHandler.getLikedTracksLiveData().removeObserver(likedSongsObserver);
+                    likeHandler.getLikedTracksLiveData().observe(owner, likedSongsObserver);
             }
         };
     }
@@ -208,6 +211,9 @@ public class PlaybackControlAreaView extends CardView implements ScrubBarListene
     }
 
     public void onChanged(ChannelApp nowPlaying, LifecycleOwner owner, StreamingPlayer streamingPlayer, LikeHandler likeHandler) {
+        if(lastChannelApp!=null) {
+            lastChannelApp.getTrackNow().removeObservers(owner);
+        }
         // Initial like visibility, based on the channel. The per-track isLikable check below
         // overrides it whenever a track arrives.
         likeContainerView.setVisibility(nowPlaying.isMainChannel() ? View.VISIBLE : View.INVISIBLE);
@@ -219,7 +225,8 @@ public class PlaybackControlAreaView extends CardView implements ScrubBarListene
             if (newTrack.getIsLikable()) {
                 likeContainerView.setVisibility(View.VISIBLE);
                 likeView.bind(likeHandler, newTrack, LikeSource.MAXIPLAYER);
-                likeHandler.getLikedTracksLiveData().observe(owner, onLikedSongsChanged());
+                likeHandler.getLikedTracksLiveData().removeObserver(likedSongsObserver);
+                likeHandler.getLikedTracksLiveData().observe(owner, likedSongsObserver);
             } else {
                 likeContainerView.setVisibility(View.INVISIBLE);
             }

@@ -104,9 +104,17 @@ public class PlaybackReportHandler {
         @Override
         public void onChanged(AudioItem currentAudioItem) {
             Timber.d(false, "currentTrack set to %s", currentAudioItem);
+            // A track change while playing reports the previous track and starts timing the new one.
+            boolean wasPlaying = currentTrack != null && currentTrackStart != null;
+            if(wasPlaying) {
+                onPlayingChangedObserver.onChanged(false);
+            }
             // Every audio item from the TRACK player must be a PlayableTrackItem, otherwise this
             // cast throws.
             currentTrack = (PlayableTrackItem) currentAudioItem;
+            if(wasPlaying) {
+                currentTrackStart = new Date(System.currentTimeMillis());
+            }
         }
     };
 }

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
@@ -33,6 +34,7 @@ public class PlayerContentView extends ConstraintLayout implements ScrubBarListe
     private ScheduleNowView scheduleNowView;
     private YbridCommandsContainerView ybridCommandsContainerView;
     private PlayerType currentPlayerType;
+    private Runnable streamingUnbinder;
 
     public PlayerContentView(Context context) {
         super(context);
@@ -88,15 +90,27 @@ public class PlayerContentView extends ConstraintLayout implements ScrubBarListe
     public void bind(LifecycleOwner owner, AbstractPlayer player, LiveData<Track> lastSongLiveData, LiveData<ScheduleNow> scheduleNowLiveData, LikeHandler likeHandler) {
         Timber.i(false,"bind() - passing streamingPlayer to playbackControlAreaView");
 
+        if (streamingUnbinder != null) {
+            streamingUnbinder.run();
+            streamingUnbinder = null;
+        }
         playbackControlAreaView.bind(owner, player, lastSongLiveData, likeHandler);
         ybridCommandsContainerView.bind(player.getOtherCommands(), owner);
         // Read by onMeasure to decide whether the ybrid commands are visible.
         currentPlayerType = player.getType();
         if(player.getType() == PlayerType.STREAMING) {
             StreamingPlayer streamingPlayer = (StreamingPlayer) player;
-            streamingPlayer.getCurrentChannel().observe(owner, nowPlaying -> onNewChannel(nowPlaying, owner));
-            scheduleNowLiveData.observe(owner, scheduleNow -> scheduleNowView.onScrubBarShow(scheduleNow));
-            streamingPlayer.getPlayerPausedLiveData().observe(owner,playerPauseData -> onPausedDataChanged(playerPauseData));
+            Observer<ChannelApp> channelObserver = nowPlaying -> onNewChannel(nowPlaying, owner);
+            Observer<ScheduleNow> scheduleObserver = scheduleNow -> scheduleNowView.onScrubBarShow(scheduleNow);
+            Observer<PlayerPausedData> pausedObserver = playerPauseData -> onPausedDataChanged(playerPauseData);
+            streamingPlayer.getCurrentChannel().observe(owner, channelObserver);
+            scheduleNowLiveData.observe(owner, scheduleObserver);
+            streamingPlayer.getPlayerPausedLiveData().observe(owner, pausedObserver);
+            streamingUnbinder = () -> {
+                streamingPlayer.getCurrentChannel().removeObserver(channelObserver);
+                scheduleNowLiveData.removeObserver(scheduleObserver);
+                streamingPlayer.getPlayerPausedLiveData().removeObserver(pausedObserver);
+            };
         }else if(player.getType() == PlayerType.FILE) {
             scheduleNowView.unbind();
         }else if( player.getType()== PlayerType.TRACK) {

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import de.cyvonor.swr3.app_implementation.common.R;
 import de.cyvonor.swr3.channels.ChannelApp;
@@ -51,6 +52,8 @@ public class PlayerView extends ConstraintLayout implements AudioWaveObserver, S
     private ScrubBarView scrubBar;
     private final MutableLiveData<Track> lastScrubBarTrackLiveData = new MutableLiveData<>();
     private final MutableLiveData<ScheduleNow> lastScrubBarShowLiveData = new MutableLiveData<>();
+    private LiveData<? extends ChannelApp> channelLiveData;
+    private Observer<ChannelApp> channelObserver;
 
     public PlayerView(Context context) {
         super(context);
@@ -88,8 +91,14 @@ public class PlayerView extends ConstraintLayout implements AudioWaveObserver, S
         playerHandler.getCurrentPlayerLiveData().observe(lifecycleOwner, player -> {
             player.onBind(lifecycleOwner);
             // Only a STREAMING player is cast, and that cast is what the type check guards.
+            if (channelLiveData != null) {
+                channelLiveData.removeObserver(channelObserver);
+                channelLiveData = null;
+            }
             if(player.getType() == PlayerType.STREAMING) {
-                ((StreamingPlayer)player).getCurrentChannel().observe(lifecycleOwner, c -> this.onChannelChange(lifecycleOwner, player, c));
+                channelLiveData = ((StreamingPlayer)player).getCurrentChannel();
+                channelObserver = c -> this.onChannelChange(lifecycleOwner, player, c);
+                channelLiveData.observe(lifecycleOwner, channelObserver);
             }
             backToLiveContainer.bind(lifecycleOwner, player, scrubBar.getWaveTimeLiveData());
             playerContentView.bind(lifecycleOwner, player, getLastScrolledTrack(), getLastScrolledShow(), likeHandler);

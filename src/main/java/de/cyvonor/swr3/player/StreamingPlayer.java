@@ -90,6 +90,8 @@ public class StreamingPlayer extends AbstractPlayer implements SwrStreamingPlaye
     private final Observer<Player> playerObserver = player -> onPlayerChanged(player);
     private final Observer<ChannelApp> channelObserver = app -> onChannelChanged(app);
     private final Observer<SessionDataForPlayer> sessionObserver = data -> onSessionDataChanged(data);
+    private LiveData<Track> trackNowData;
+    private Observer<Track> trackNowObserver;
 
     /**
      * Set only as the last constructor step, so executeUpdateOtherCommands can tell a call made
@@ -209,13 +211,18 @@ public class StreamingPlayer extends AbstractPlayer implements SwrStreamingPlaye
 
         // Follows the new channel's current track and publishes it together with that channel's
         // track list.
+        if(trackNowData != null) {
+            trackNowData.removeObserver(trackNowObserver);
+        }
         LiveData<Track> trackData = app.getTrackNow();
-        trackData.observeForever(new Observer<Track>() {
+        trackNowObserver = new Observer<Track>() {
             @Override
             public void onChanged(Track track) {
                 updateCurrentTrack(track, app.getTrackList());
             }
-        });
+        };
+        trackNowData = trackData;
+        trackData.observeForever(trackNowObserver);
     }
 
     private void registerForSessionChanges() {
@@ -666,11 +673,15 @@ public class StreamingPlayer extends AbstractPlayer implements SwrStreamingPlaye
     }
 
     /**
-     * Removes the three observers the constructor registered, using the same stored instances.
+     * Removes the three observers the constructor registered, using the same stored instances,
+     * and the observer on the active channel's current track.
      */
     public void onDestroy() {
         Timber.d(false, "onDestroy()");
         removeObserverForChannelChanges();
+        if(trackNowData != null) {
+            trackNowData.removeObserver(trackNowObserver);
+        }
         removeObserverForSessionChanges();
         removeObserverForPlayerChanges();
     }

@@ -54,8 +54,8 @@ public class ScheduleNowView extends ConstraintLayout
 
 
     /**
-     * Natural height of the parent. It is measured in updateFrom and compared in
-     * checkForContentHeight.
+     * Height the parent has on screen, or its natural height before its first layout. It is read
+     * in updateFrom and compared in checkForContentHeight.
      */
     private int parentHeight;
     /**
@@ -266,7 +266,7 @@ public class ScheduleNowView extends ConstraintLayout
         // measured heights reflect the texts just set. The view must have a parent when content is
         // applied.
         parent.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
-        parentHeight  = parent.getMeasuredHeight();
+        parentHeight  = parent.getHeight() > 0 ? parent.getHeight() : parent.getMeasuredHeight();
         checkForContentHeight();
     }
 

@@ -166,5 +166,6 @@ class TrackListViewModel(application: Application) : AndroidViewModel(applicatio
         super.onCleared()
         // Stops the self-repeating poll so it does not outlive the ViewModel.
         metaHandler.removeCallbacks(metaRunnable)
+        removeStreamApiMetaCallback()
     }
 }

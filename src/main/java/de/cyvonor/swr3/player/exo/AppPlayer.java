@@ -164,15 +164,15 @@ public class AppPlayer implements
                 position = this.currentPlayer.getCurrentPosition();
                 playWhenReady = this.currentPlayer.getPlayWhenReady();
 
-                itemIndex = this.currentItemIndex;
+                itemIndex = this.currentPlayer.getCurrentWindowIndex();
 
                 itemIndex = C.INDEX_UNSET == itemIndex
                         ? C.INDEX_UNSET
                         : itemIndex;
 
                 position = C.INDEX_UNSET == itemIndex
-                        ? position
-                        : C.TIME_UNSET;
+                        ? C.TIME_UNSET
+                        : position;
             }
 
             this.currentPlayer.stop(true);
@@ -279,7 +279,7 @@ public class AppPlayer implements
     @Override
     public void shiftTo(long diff) {
         Timber.v(false, "shiftTo() %d", diff);
-        currentPlayer.seekTo(exoPlayer.getCurrentWindowIndex(), exoPlayer.getCurrentPosition() + diff);
+        currentPlayer.seekTo(currentPlayer.getCurrentWindowIndex(), currentPlayer.getCurrentPosition() + diff);
     }
 
     @Override
@@ -425,10 +425,16 @@ public class AppPlayer implements
                 break;
             case ExoPlaybackException.TYPE_RENDERER:
                 TrackingAnalytics.trackPlayerError("TYPE_RENDERER");
+                currentError = new PlayerError(e, false);
+                break;
             case 4: // TYPE_OUT_OF_MEMORY of ExoPlayer 2.12, gone from 2.14
                 TrackingAnalytics.trackPlayerError("TYPE_OUT_OF_MEMORY");
+                currentError = new PlayerError(e, false);
+                break;
             case ExoPlaybackException.TYPE_UNEXPECTED:
                 TrackingAnalytics.trackPlayerError("TYPE_UNEXPECTED");
+                currentError = new PlayerError(e, false);
+                break;
             case ExoPlaybackException.TYPE_REMOTE:
                 TrackingAnalytics.trackPlayerError("TYPE_REMOTE");
                 currentError = new PlayerError(e, false);
@@ -618,9 +624,11 @@ public class AppPlayer implements
     public void onCastSessionUnavailable() {
         Timber.d(false, "cast session gone");
 
-        // Relies on onCastSessionAvailable having set remoteMediaClient earlier.
+        // remoteMediaClient is only set once onCastSessionAvailable has run.
         setCurrentPlayer(exoPlayer);
-        remoteMediaClient.unregisterCallback(remoteMediaClientCallback);
+        if (remoteMediaClient != null) {
+            remoteMediaClient.unregisterCallback(remoteMediaClientCallback);
+        }
         remoteMediaClient = null;
     }
 

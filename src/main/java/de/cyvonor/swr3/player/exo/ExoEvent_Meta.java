@@ -25,12 +25,13 @@ public class ExoEvent_Meta implements ExoEvent {
             Timber.d(false, "metaDataEntry: %s", metaData.get(i));
 
             // For an entry containing StreamUrl='abc'; the URL begins two characters after =' and
-            // ends before ';, giving abc. Without a closing '; the substring call throws.
-            if (entry.contains("StreamUrl")) {
-                String streamUrlSubstring = entry.substring(entry.indexOf("StreamUrl='"));
+            // ends before ';, giving abc. Entries without StreamUrl=' or a closing '; are skipped.
+            int urlStart = entry.indexOf("StreamUrl='");
+            if (urlStart >= 0 && entry.indexOf("';", urlStart + "StreamUrl='".length()) >= 0) {
+                String streamUrlSubstring = entry.substring(urlStart);
                 String justUrl = streamUrlSubstring.substring(
                         streamUrlSubstring.indexOf("='") + 2,
-                        streamUrlSubstring.indexOf("';")
+                        streamUrlSubstring.indexOf("';", streamUrlSubstring.indexOf("='") + 2)
                 );
 
                 syncUrl = justUrl;

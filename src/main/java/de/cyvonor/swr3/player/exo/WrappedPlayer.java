@@ -40,6 +40,7 @@ public class WrappedPlayer implements AppPlayer, AudioFocusMonitor.AudioFocusCal
     private final AudioFocusMonitor audioFocusMonitor;
     private AppPlayer appPlayer;
     private MediaService mediaService;
+    private boolean serviceBound = false;
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -156,7 +157,7 @@ public class WrappedPlayer implements AppPlayer, AudioFocusMonitor.AudioFocusCal
         } else {
             Intent serviceIntent = new Intent(context, MediaService.class);
             context.startService(serviceIntent);
-            context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+            serviceBound = context.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
 
         appPlayer.start();
@@ -197,9 +198,15 @@ public class WrappedPlayer implements AppPlayer, AudioFocusMonitor.AudioFocusCal
      */
     @Override
     public void onDestroy() {
+        if (noisyReceiver != null) {
+            context.unregisterReceiver(noisyReceiver);
+            noisyReceiver = null;
+        }
         appPlayer.onDestroy();
-        if (mediaService != null) {
-            mediaService.onDestroy();
+        if (serviceBound) {
+            context.unbindService(serviceConnection);
+            serviceBound = false;
+            context.stopService(new Intent(context, MediaService.class));
         }
         mediaService = null;
         appPlayer = null;

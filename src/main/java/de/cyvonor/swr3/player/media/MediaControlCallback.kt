@@ -70,14 +70,20 @@ class MediaControlCallback(
     private var audioItemLiveData: LiveData<AudioItem>? = null
     private var currentPlayer: AbstractPlayer? = null
 
+    private var trackLiveData: LiveData<Track>? = null
+
+    private val trackObserver = object : Observer<Track> {
+        override fun onChanged(track: Track) {
+            onMetadataChange(updateMetadata(track))
+        }
+    }
+
     private val channelObserver = object : Observer<ChannelApp> {
         override fun onChanged(app: ChannelApp) {
             // Every track change of the channel rebuilds the metadata and publishes it.
-            app.trackNow.observeForever(object : Observer<Track> {
-                override fun onChanged(track: Track) {
-                    onMetadataChange(updateMetadata(track))
-                }
-            })
+            trackLiveData?.removeObserver(trackObserver)
+            trackLiveData = app.trackNow
+            trackLiveData?.observeForever(trackObserver)
         }
     }
 
@@ -111,6 +117,9 @@ class MediaControlCallback(
                         commandsLiveData = null
                         channelLiveData?.removeObserver(channelObserver)
                         channelLiveData = null
+                        trackLiveData?.removeObserver(trackObserver)
+                        trackLiveData = null
+                        audioItemLiveData?.removeObserver(audioItemObserver)
                         audioItemLiveData = (player as UrlMicroPlayer).audioItemData
                         audioItemLiveData?.observeForever(audioItemObserver)
                     }
@@ -310,9 +319,13 @@ class MediaControlCallback(
     }
 
     /**
-     * Removes only the three observers added in init.
+     * Removes the observers added in init and those on the current player's data.
      */
     fun onDestroy() {
+        commandsLiveData?.removeObserver(currentCommandsObserver)
+        channelLiveData?.removeObserver(channelObserver)
+        trackLiveData?.removeObserver(trackObserver)
+        audioItemLiveData?.removeObserver(audioItemObserver)
         playerHandler.currentPlayerLiveData.removeObserver(currentPlayerObserver)
         appPlayer.states.removeObserver(currentStateObserver)
         appPlayer.currentPlayerLivaData.removeObserver(currentAppPlayerObserver)
@@ -354,6 +367,7 @@ class MediaControlCallback(
                             transition: Transition<in Bitmap?>?
                         ) {
                             putBitmap(MediaMetadataCompat.METADATA_KEY_ALBUM_ART, resource)
+                            onMetadataChange(this@apply.build())
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {

@@ -22,6 +22,7 @@ public class YbridMonitor implements ApiResponseTarget<MetaApiResponse> {
 
     private final MediatorLiveData<YbridActionState> stateChangeLiveData = new MediatorLiveData<>();
     private final HashMap<YbridAction, YbridActionState> allStates = new HashMap<>();
+    private boolean hasData = false;
 
     /**
      * One state per YbridAction constant is created up front, so allStates holds an entry for
@@ -51,6 +52,7 @@ public class YbridMonitor implements ApiResponseTarget<MetaApiResponse> {
     }
 
     private void parseData(MetadataData data) {
+        hasData = true;
         for (YbridActionState as : allStates.values()) {
             if (isEnabled(as.getKey(), data)) {
                 // setEnable and setDisable act as change flags here: only a state that actually
@@ -89,7 +91,8 @@ public class YbridMonitor implements ApiResponseTarget<MetaApiResponse> {
             Timber.e("Unknown action %s", action);
             return false;
         }
-        return true;
+        // Before the first metadata no state is set, and every action counts as active.
+        return !hasData || ybridActionState.isEnabled();
     }
 
     /**

@@ -5,6 +5,8 @@ import de.cyvonor.swr3.download.AppObjects
 import de.cyvonor.swr3.player.cmds.playback.StartStreamPlayback
 import de.cyvonor.swr3.player.exo.AppPlayer
 import de.cyvonor.swr3.player.exo.ExoEvent_Error
+import de.cyvonor.swr3.player.meta.stream.StreamApi
+import de.cyvonor.swr3.player.meta.stream.StreamingSessionType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +57,30 @@ class PlaybackRetryTest {
             assertEquals(listOf(1, 2, 3, 4, 5, 5, 6), seen)
         } finally {
             failing.stop(0)
+        }
+    }
+
+    @Test
+    fun metaAnswersOf400StopBeingRetried() {
+        val backend = AppObjects.startRegistered()
+        backend.stop()
+        val queries = AtomicInteger()
+        val refusing = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), URI(backend.baseUrl()).port), 0)
+        refusing.createContext("/") { ex ->
+            if (ex.requestURI.path == "/v2/stream/meta") queries.incrementAndGet()
+            ex.sendResponseHeaders(400, -1)
+            ex.close()
+        }
+        refusing.start()
+        try {
+            AppObjects.get<StreamApi>("streamApi").triggerQuery(StreamingSessionType.PlayerStart)
+            PlayerRun.waitFor { queries.get().takeIf { it >= 6 } } // the query and its five retries
+            repeat(20) { PlayerRun.waitFor { true }; Thread.sleep(50) }
+            val sent = queries.get()
+            repeat(20) { PlayerRun.waitFor { true }; Thread.sleep(50) } // about 1 s more: no further query
+            assertEquals(sent, queries.get())
+        } finally {
+            refusing.stop(0)
         }
     }
 }

@@ -276,7 +276,8 @@ public class StreamApi implements YbridApi, SimpleCallback<MetaApiResponse>, Str
         if (code == ResponseCode.RC_400 && pendingChannel != null) {
             requestMetaFor(pendingChannel);
             pendingChannel = null;
-        } else if (code == ResponseCode.RC_400) {
+        } else if (code == ResponseCode.RC_400 && playerRetries < PLAYER_MAX_RETRIES) {
+            playerRetries++;
             queryMeta(StreamingSessionType.PlayerRetry);
         } else {
             // Every other error goes to the monitor, the session, the channel model, the dialog

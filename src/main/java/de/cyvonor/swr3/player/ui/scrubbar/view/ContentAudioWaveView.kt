@@ -200,6 +200,12 @@ class ContentAudioWaveView(context: Context) : AudioWaveView(context) {
             .toLong()
         scaling.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
             override fun onAnimationUpdate(animation: ValueAnimator) {
+                // Deactivating mid-expansion cancels the expansion and collapses.
+                if (!isActive) {
+                    scaling.cancel()
+                    scalingIsRunning = false
+                    backToNormal()
+                }
                 currentSignalOffset = animation.animatedValue as Float
                 postInvalidate()
             }
@@ -293,6 +299,8 @@ class ContentAudioWaveView(context: Context) : AudioWaveView(context) {
             // immediately, then reposts every autoScrollInterval.
             autoScrollHandler.removeCallbacks(autoScrollRunnable)
             autoScrollRunnable.run()
+        } else {
+            autoScrollHandler.removeCallbacks(autoScrollRunnable)
         }
     }
 

@@ -138,6 +138,7 @@ class ScrubBarView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
 
     internal val waveScrollOffsetLiveData = MediatorLiveData<Long>()
     internal val waveTimeLiveData = MediatorLiveData<Long>()
+    private var waveScrollOffsetObserver: Observer<Long>? = null
     fun getWaveTimeLiveData(): LiveData<Long> {
         return waveTimeLiveData
     }
@@ -317,6 +318,7 @@ class ScrubBarView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
         vmTrigger: DataViewModelTrigger
     ) {
         this.currentPlayer = currentPlayer
+        waveScrollOffsetObserver?.let { waveScrollOffsetLiveData.removeObserver(it) }
 
         when (currentPlayer.type) {
             PlayerType.STREAMING -> {
@@ -380,9 +382,9 @@ class ScrubBarView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
                 })
 
                 this.dataVMTrigger = vmTrigger
-                waveScrollOffsetLiveData.observe(owner) {
+                waveScrollOffsetLiveData.observe(owner, Observer<Long> {
                     streamingPlayer.updateAndExecuteJumpToTime(it)
-                }
+                }.also { waveScrollOffsetObserver = it })
                 audioWaveView =
                     StreamAudioWaveView(context).also {
                         it.bind(owner, streamingPlayer, likeHandler)
@@ -405,9 +407,9 @@ class ScrubBarView(context: Context, attrs: AttributeSet) : ConstraintLayout(con
                         it.registerAutoScrollCallback(this)
                     }
 
-                waveScrollOffsetLiveData.observe(owner) {
+                waveScrollOffsetLiveData.observe(owner, Observer<Long> {
                     (currentPlayer as UrlPlayer).shiftToTime(it)
-                }
+                }.also { waveScrollOffsetObserver = it })
 
                 // The position is read now, at bind time, not when the delayed scroll below runs.
                 currentPlayerPosition = streamingPlayer.getCurrentPosition()

@@ -83,6 +83,13 @@ class StreamAudioWaveView(context: Context) : AudioWaveView(context), ScrubBarSt
         val valueAnim = ValueAnimator.ofFloat(scalingOffset, maxSignalOffset)
         valueAnim.duration = context.resources.getInteger(R.integer.maxiplayer_anim_duration).toLong()
         valueAnim.addUpdateListener { valueAnimator ->
+            if (!active) {
+                // deactivate() cannot start the collapse while this expansion runs. This handoff
+                // cancels the expansion and collapses from the current offset instead.
+                valueAnim.cancel()
+                scalingIsRunning = false
+                backToNormal()
+            }
             scalingOffset = valueAnimator.animatedValue as Float
             postInvalidate()
         }
@@ -129,8 +136,9 @@ class StreamAudioWaveView(context: Context) : AudioWaveView(context), ScrubBarSt
 
     private fun backToNormal() {
         if (scalingIsRunning) return
-        // Always starts from maxSignalOffset, whatever the current offset.
-        val valueAnim = ValueAnimator.ofFloat(maxSignalOffset, 0f)
+        // Starts from the current offset, so an interrupted expansion collapses from where it
+        // stopped.
+        val valueAnim = ValueAnimator.ofFloat(scalingOffset, 0f)
         valueAnim.duration = context.resources.getInteger(R.integer.maxiplayer_anim_duration).toLong()
         valueAnim.addUpdateListener { valueAnimator ->
             if (active) {
@@ -343,6 +351,8 @@ class StreamAudioWaveView(context: Context) : AudioWaveView(context), ScrubBarSt
             // executes at once on the calling thread.
             autoScrollHandler.removeCallbacks(autoScrollRunnable)
             autoScrollRunnable.run()
+        } else {
+            autoScrollHandler.removeCallbacks(autoScrollRunnable)
         }
     }
 

@@ -93,6 +93,9 @@ public class YbridOperation implements IsEnabled, HasError, IsWorking, SimpleCal
         // only in onData or onError.
         if (currentCall == null) {
             currentCall = execute(action, this,offsetOrTime, stringArg);
+            if (currentCall == null) {
+                isWorkingState.notifyFinishWork();
+            }
         } else {
             Timber.e("Call running: %s", currentCall);
         }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import de.cyvonor.android.impl.TboApplication;
 import de.cyvonor.swr3.app_implementation.common.R;
@@ -37,6 +38,8 @@ public class OfflineSongItemButtonsViewHolder extends OfflineSongItemBaseViewHol
 
     private OnDemandPlayMode mode;
 
+    private final Observer<List<LikedSongItem>> tracksObserver = this::onTrackChanged;
+
     public OfflineSongItemButtonsViewHolder(View itemView, OnDemandPlayMode mode) {
         super(itemView);
 
@@ -52,7 +55,8 @@ public class OfflineSongItemButtonsViewHolder extends OfflineSongItemBaseViewHol
 
         // LiveData hands the current value to this observer once the owner is at least started.
         // That keeps currentTracks filled before a click is likely.
-        likeHandler.getLikedTracksLiveData().observe(lifecycleOwner, this::onTrackChanged);
+        likeHandler.getLikedTracksLiveData().removeObserver(tracksObserver);
+        likeHandler.getLikedTracksLiveData().observe(lifecycleOwner, tracksObserver);
 
         // Any mode other than ALL shows the skip icon and the shuffle title.
         buttonIcon.setImageResource(this.mode == OnDemandPlayMode.ALL ? R.drawable.ic_play : R.drawable.ic_skip);

@@ -36,6 +36,7 @@ public class OfflineSongItemTrackViewHolder extends OfflineSongItemBaseViewHolde
     private TextView title;
     private TextView subtitle;
     private PlaybackCommandView play;
+    private LifecycleOwner observedOwner;
 
     public OfflineSongItemTrackViewHolder(View itemView) {
         super(itemView);
@@ -70,12 +71,17 @@ public class OfflineSongItemTrackViewHolder extends OfflineSongItemBaseViewHolde
             coverIV.setCover(liked.getLike().getTrack().getRefMdId());
             // The loading flag comes from the shared streaming micro player, so every visible row
             // follows the same loading state.
-            playerHandler.getStreamingMicroPlayer().getIsLoading().observe(lifecycleOwner, (b) -> play.indicateLoading(b));
+            if (observedOwner != lifecycleOwner) {
+                playerHandler.getStreamingMicroPlayer().getIsLoading().observe(lifecycleOwner, (b) -> play.indicateLoading(b));
+            }
 
             likeView.bind( likeHandler, liked.getLike().getTrack(), LikeSource.USER);
             // Refreshes the like icon whenever the liked list changes, for example after the track
             // is unliked.
-            likeHandler.getLikedTracksLiveData().observe(lifecycleOwner, onLikedSongsChanged());
+            if (observedOwner != lifecycleOwner) {
+                observedOwner = lifecycleOwner;
+                likeHandler.getLikedTracksLiveData().observe(lifecycleOwner, onLikedSongsChanged());
+            }
         }
     }
 

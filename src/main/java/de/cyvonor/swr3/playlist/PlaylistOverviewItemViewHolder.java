@@ -39,6 +39,7 @@ class PlaylistOverviewItemViewHolder extends RecyclerView.ViewHolder
     private final LikeView likeView;
     public ContentImageView coverIV;
     private final PlayingIndicatorView playingIndicator;
+    private final Observer<List<LikedSongItem>> likedSongsObserver = onLikedSongsChanged();
 
     PlaylistOverviewItemViewHolder(final View view)
     {
@@ -123,7 +124,8 @@ class PlaylistOverviewItemViewHolder extends RecyclerView.ViewHolder
             likeView.bind(likeHandler, contentEntryTrack.getContentTrack(), LikeSource.PLAYLIST);
             // Refreshes the like icon whenever the liked-tracks list changes, while the owner's
             // lifecycle is active.
-            likeHandler.getLikedTracksLiveData().observe(lifecycleOwner, onLikedSongsChanged());
+            likeHandler.getLikedTracksLiveData().removeObserver(likedSongsObserver);
+            likeHandler.getLikedTracksLiveData().observe(lifecycleOwner, likedSongsObserver);
         } else {
             likeView.setVisibility(View.INVISIBLE);
         }

@@ -41,6 +41,7 @@ public class PlaylistTrackItemViewHolder extends BaseViewHolder<ContentEntryTrac
     private PlaybackCommandView play;
     private LikeView likeView;
     private PlayingIndicatorView playingIndicator;
+    private final Observer<List<LikedSongItem>> likedSongsObserver = onLikedSongsChanged();
 
     public PlaylistTrackItemViewHolder(View itemView) {
         super(itemView);
@@ -97,7 +98,8 @@ public class PlaylistTrackItemViewHolder extends BaseViewHolder<ContentEntryTrac
         if (contentEntryTrack.getContentTrack().getIsLikable()) {
             likeView.setVisibility(View.VISIBLE);
             likeView.bind(likeHandler, contentEntryTrack.getContentTrack(), LikeSource.PLAYLIST);
-            likeHandler.getLikedTracksLiveData().observe(owner, onLikedSongsChanged());
+            likeHandler.getLikedTracksLiveData().removeObserver(likedSongsObserver);
+            likeHandler.getLikedTracksLiveData().observe(owner, likedSongsObserver);
         } else {
             likeView.setVisibility(View.INVISIBLE);
         }

@@ -57,10 +57,18 @@ class PodcastContentItemViewHolder(itemView: View) : BaseViewHolder<ContentColle
         // most recently updated episode
         val latest =
             item.data?.maxByOrNull { it.updatedAt }
+        currentEpisode = latest
         val data = item.data
-        // Null or empty data returns before any view is set, so a recycled holder keeps the title,
-        // date and listeners from its earlier bind.
-        if (data.isNullOrEmpty()) return
+        // Null or empty data clears the title, date and listeners from an earlier bind, sets the
+        // cover and returns.
+        if (data.isNullOrEmpty()) {
+            titleTextView.text = null
+            dateTextView.text = null
+            titleTextView.setOnClickListener(null)
+            coverImageView.setOnClickListener(null)
+            coverImageView.setContent(item.thumbRef, ImageFormat.SQUARE)
+            return
+        }
         titleTextView.text = latest?.title
 
         latest?.let { episode ->

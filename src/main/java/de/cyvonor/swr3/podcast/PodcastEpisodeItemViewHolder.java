@@ -78,6 +78,7 @@ class PodcastEpisodeItemViewHolder extends RecyclerView.ViewHolder implements Ob
 
         // Without a download item the download button is hidden.
         if (item != null) {
+            downloadButton.setVisibility(View.VISIBLE);
             downloadButton.bind(downloadHandler, item, downloadHandler.getDialogHandler(), this::playItem, null, lifecycleOwner);
             downloadButton.setContentDescription(ContentDescriptionUtils.getActionDescription(AccessibilityAction.DOWNLOAD));
         } else {

@@ -96,8 +96,8 @@ class PodcastOverviewFragment : OverlayRecyclerFragment() {
         )
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         navigationRequestListener = null
     }
 }

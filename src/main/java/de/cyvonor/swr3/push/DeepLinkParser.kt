@@ -3,7 +3,6 @@ package de.cyvonor.swr3.push
 import android.net.Uri
 import de.cyvonor.swr3.home.HomePage
 import java.net.URL
-import java.net.URLDecoder
 
 class DeepLinkParser {
 
@@ -21,9 +20,8 @@ class DeepLinkParser {
             when {
                 modulePath.size == 1 -> {
                     if (modulePath[0] == "web") {
-                        val decoded = URLDecoder.decode(data, "UTF-8")
-                        val url = Uri.parse(decoded).getQueryParameter("url")
-                        val title = Uri.parse(decoded).getQueryParameter("title")
+                        val url = Uri.parse(data).getQueryParameter("url")
+                        val title = Uri.parse(data).getQueryParameter("title")
                         // A missing "url" parameter makes URL(null) throw. A missing title becomes
                         // an empty string.
                         return WebDeepLink(URL(url), title ?: "")

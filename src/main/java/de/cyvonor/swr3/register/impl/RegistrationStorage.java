@@ -219,10 +219,11 @@ public class RegistrationStorage implements AppRegisterStorage {
 
     @Override
     public boolean isNotRegistered(boolean showDialog) {
-        if (showDialog) {
+        final boolean notRegistered = !isRegistered();
+        if (showDialog && notRegistered) {
             showAppIdDialog();
         }
-        return !isRegistered();
+        return notRegistered;
     }
 
     private void showAppIdDialog() {

@@ -35,13 +35,15 @@ import de.cyvonor.swr3.register.ImageFormat;
 import javax.inject.Inject;
 
 /**
- * Detail page for one audio show. The item and navigation delegate are static, so every instance
- * shows whatever the latest newInstance call stored.
+ * Detail page for one audio show. Each instance keeps the item and navigation delegate that the
+ * latest newInstance call stored when it was created.
  */
 public class ShowDetailFragment extends Fragment {
 
-    private static ContentEntryAudio showItem;
-    private static NavigationDelegate navigationRequestListener;
+    private static ContentEntryAudio latestShowItem;
+    private static NavigationDelegate latestNavigationRequestListener;
+    private ContentEntryAudio showItem = latestShowItem;
+    private NavigationDelegate navigationRequestListener = latestNavigationRequestListener;
 
     @Inject
     PlayerHandler playerHandler;
@@ -54,8 +56,8 @@ public class ShowDetailFragment extends Fragment {
      * Throws ClassCastException if the content is not a ContentEntryAudio.
      */
     public static ShowDetailFragment newInstance(SubContent audio, NavigationDelegate navigationRequestListener) {
-        showItem = (ContentEntryAudio) audio;
-        ShowDetailFragment.navigationRequestListener = navigationRequestListener;
+        latestShowItem = (ContentEntryAudio) audio;
+        ShowDetailFragment.latestNavigationRequestListener = navigationRequestListener;
         return new ShowDetailFragment();
     }
 
@@ -75,8 +77,8 @@ public class ShowDetailFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this, playItem does nothing until newInstance sets a delegate again.
-        navigationRequestListener = null;
+        // New instances get no delegate until newInstance sets one again.
+        latestNavigationRequestListener = null;
     }
 
     @Override
@@ -136,7 +138,7 @@ public class ShowDetailFragment extends Fragment {
     }
 
     /**
-     * Needs both the item and a live delegate. A call after onDestroyView is ignored.
+     * Needs both the item and a live delegate.
      */
     private void playItem() {
         if (showItem != null) {

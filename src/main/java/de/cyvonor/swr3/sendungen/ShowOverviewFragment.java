@@ -35,7 +35,8 @@ public class ShowOverviewFragment extends OverlayRecyclerFragment {
      */
     private static ContentBlock contentBlock;
     private static NavigationDelegate navigationRequestListener;
-    private static FragmentType fragmentOpenType;
+
+    private static final String ARG_FRAGMENT_TYPE = "fragmentOpenType";
 
     private ShowAdapter adapter;
 
@@ -47,9 +48,12 @@ public class ShowOverviewFragment extends OverlayRecyclerFragment {
     public static ShowOverviewFragment newInstance(ContentBlock contentBlock, NavigationDelegate navigationRequestListener, FragmentType fragmentType) {
         ShowOverviewFragment.contentBlock = contentBlock;
         ShowOverviewFragment.navigationRequestListener = navigationRequestListener;
-        ShowOverviewFragment.fragmentOpenType = fragmentType;
 
-        return new ShowOverviewFragment();
+        ShowOverviewFragment fragment = new ShowOverviewFragment();
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_FRAGMENT_TYPE, fragmentType);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -58,9 +62,9 @@ public class ShowOverviewFragment extends OverlayRecyclerFragment {
 
         DaggerWrapper.inject(this);
 
-        // A switch on a null enum throws NullPointerException, so newInstance must run before
-        // attach.
-        switch (fragmentOpenType) {
+        // The type is read from the arguments, which survive a restore, so newInstance must have
+        // built this fragment.
+        switch ((FragmentType) getArguments().getSerializable(ARG_FRAGMENT_TYPE)) {
             case USER:
                 TboApplication.tracking.trackScreen("Für Mich", "Meine Sendungen", "Übersicht", "", "Übersichtsseite", 0L, null);
                 break;
@@ -71,8 +75,8 @@ public class ShowOverviewFragment extends OverlayRecyclerFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         // Adapters created after this get a null delegate unless newInstance runs again.
         navigationRequestListener = null;
     }

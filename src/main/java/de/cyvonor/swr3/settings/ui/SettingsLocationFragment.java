@@ -62,8 +62,9 @@ public class SettingsLocationFragment extends Fragment implements LocationClickL
     private LocationTextWatcher firstWatcher = new LocationTextWatcher(Location.Type.MY_LOCATION);
     private LocationTextWatcher secondWatcher = new LocationTextWatcher(Location.Type.OTHER_LOCATION);
     /**
-     * Set whenever either field's focus changes, whether gained or lost. The field whose focus
-     * changed last decides which slot onLocationClick writes to.
+     * Set whenever either field's focus changes, whether gained or lost, or either field is
+     * cleared. The field whose focus changed or was cleared last decides which slot
+     * onLocationClick writes to.
      */
     private boolean isSearchingForFirstLocation = false;
     @Inject
@@ -122,6 +123,7 @@ public class SettingsLocationFragment extends Fragment implements LocationClickL
         // The second slot is reset to null instead. setText is called directly here, so the
         // watcher fires and queries with an empty string.
         firstLocationEditClear.setOnClickListener(v -> {
+            isSearchingForFirstLocation = true;
             firstLocationEdit.setText("");
             firstLocationResult.setVisibility(VISIBLE);
             TboApplication.getSettingsStorage().setFirstWeatherLocation(TboApplication.getSettingsStorage().getDefaultLocation());
@@ -130,6 +132,7 @@ public class SettingsLocationFragment extends Fragment implements LocationClickL
         });
 
         secondLocationEditClear.setOnClickListener(v -> {
+            isSearchingForFirstLocation = false;
             secondLocationEdit.setText("");
             secondLocationResult.setVisibility(VISIBLE);
             TboApplication.getSettingsStorage().setSecondWeatherLocation(null);

@@ -146,6 +146,10 @@ class OfflinePodcastViewHolder(itemView: View) : BaseViewHolder<ContentCollectio
         }
         // Runs after setupViews, so the idle state set there is overridden once the player
         // delivers its state.
+        val mp3player = playerHandler.getUrlMicroPlayer()
+        mp3player.getPlaybackCommandData().removeObserver(playingDataObserver)
+        mp3player.getAudioItemData().removeObserver(audioItemObserver)
+        playerHandler.getCurrentPlayerLiveData().removeObserver(playerObserver)
         playerHandler.getCurrentPlayerLiveData()
             .observe(lifecycleOwner, playerObserver)
 

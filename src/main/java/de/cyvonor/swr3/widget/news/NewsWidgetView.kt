@@ -116,7 +116,7 @@ class NewsWidgetView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-        makeVisibleIfNecessary(newsTimeTextView)
+        makeVisibleIfNecessary(newsTitleTextView)
     }
 
     /**

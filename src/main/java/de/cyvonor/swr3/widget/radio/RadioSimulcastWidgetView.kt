@@ -32,6 +32,10 @@ class RadioSimulcastWidgetView(
 ) {
     private var lastImageUrl: String? = null
     private val constraintSet = ConstraintSet()
+    private val defaultConstraintSet = ConstraintSet()
+    private var defaultAnchorMaxLines = 0
+    private var defaultAnchorEllipsize: TextUtils.TruncateAt? = null
+    private var defaultAnchorImageVisibility = View.VISIBLE
 
     private lateinit var mainLayout: ConstraintLayout
     private lateinit var showTitleTextView: TextView
@@ -54,6 +58,11 @@ class RadioSimulcastWidgetView(
         showPlayCardView = findViewById(R.id.radio_simulcast_widget_show_play_card_view)
         anchorImageView = findViewById(R.id.radio_simulcast_widget_anchor_image_view)
         studioMailImageView = findViewById(R.id.radio_simulcast_widget_studio_mail_image_view)
+
+        defaultConstraintSet.clone(mainLayout)
+        defaultAnchorMaxLines = showAnchorTextView.maxLines
+        defaultAnchorEllipsize = showAnchorTextView.ellipsize
+        defaultAnchorImageVisibility = anchorImageView.visibility
 
         // Shows the app-name title and blank texts until the first show arrives.
         setupEmptyState()
@@ -118,9 +127,6 @@ class RadioSimulcastWidgetView(
 
         // Measures again so the changed constraint and hidden image take effect.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-
-        showAnchorTextView.makeVisibleIfNecessary()
-        showTimeTextView.makeVisibleIfNecessary()
     }
 
     fun bind(
@@ -132,10 +138,10 @@ class RadioSimulcastWidgetView(
             lifecycleOwner,
             Observer<ScheduleNow> {
                 it?.let {
-                    currentShow = it
                     // Clears the texts first, so a field missing from this show falls back to the
                     // empty-state text instead of keeping the previous show's value.
                     setupEmptyState()
+                    currentShow = it
                     if (it.title.isNotEmpty()) {
                         showTitleTextView.text = it.title
                     }
@@ -166,6 +172,7 @@ class RadioSimulcastWidgetView(
                         }
                         lastImageUrl = it.thumbUrl
                     }
+                    restoreFullLayout()
                     updateWidgetContentDescription()
                 }
             }
@@ -223,10 +230,19 @@ class RadioSimulcastWidgetView(
         get() = (UiUtils.getDimensPx(R.dimen.RADIO_WIDGET_HEIGHT) -
             UiUtils.getDimensPx(R.dimen.RADIO_WIDGET_INFO_TOP_MARGIN) -
             (if (showAnchorTextView.visibility == View.VISIBLE) UiUtils.getDimensPx(R.dimen.RADIO_WIDGET_SHOW_ANCHOR_TOP_MARGIN) else 0) -
-            (if (showAnchorTextView.visibility == View.VISIBLE) UiUtils.getDimensPx(R.dimen.RADIO_WIDGET_SHOW_TIME_TOP_MARGIN) else 0) -
+            (if (showTimeTextView.visibility == View.VISIBLE) UiUtils.getDimensPx(R.dimen.RADIO_WIDGET_SHOW_TIME_TOP_MARGIN) else 0) -
             UiUtils.getDimensPx(R.dimen.RADIO_WIDGET_PLAY_TOP_MARGIN) -
             showPlayCardView.measuredHeight -
             UiUtils.getDimensPx(R.dimen.RADIO_WIDGET_PLAY_BOTTOM_MARGIN))
+
+    private fun restoreFullLayout() {
+        showAnchorTextView.maxLines = defaultAnchorMaxLines
+        showAnchorTextView.ellipsize = defaultAnchorEllipsize
+        anchorImageView.visibility = defaultAnchorImageVisibility
+        defaultConstraintSet.applyTo(mainLayout)
+        showAnchorTextView.makeVisibleIfNecessary()
+        showTimeTextView.makeVisibleIfNecessary()
+    }
 
     private fun TextView.makeVisibleIfNecessary() {
         val newVisibility =

@@ -552,6 +552,12 @@ class StudioMailFragment : Fragment() {
         inputMethodManager?.hideSoftInputFromWindow(nameEdit.windowToken, 0)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacks(recordRunnable)
+        mediaRecorder.release()
+    }
+
     /**
      * Copies the picked content into a file from createFile, so size check, viewing and sending
      * all work on a local File.
@@ -569,10 +575,10 @@ class StudioMailFragment : Fragment() {
             var file: File? = null
             try {
                 // When the resolver returns no stream, no file is created and nothing is shown.
-                activity.contentResolver.openInputStream(imageUri)?.let { input ->
+                activity.contentResolver.openInputStream(imageUri)?.use { input ->
                     file = createFile(previewType)
                     file?.let { file ->
-                        file.outputStream().also { output ->
+                        file.outputStream().use { output ->
                             val buffer = ByteArray(4 * 1024)
                             var read: Int = -1
                             // read() returns -1 at the end of the stream and ends the copy.
@@ -664,13 +670,15 @@ class StudioMailFragment : Fragment() {
                 // The File/Size overload of createVideoThumbnail exists only from API 29. Older
                 // devices use the path-based MINI_KIND variant.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    previewImage.setImageBitmap(
-                        ThumbnailUtils.createVideoThumbnail(
-                            file,
-                            Size(previewImage.width, previewImage.height),
-                            null
+                    previewImage.post {
+                        previewImage.setImageBitmap(
+                            ThumbnailUtils.createVideoThumbnail(
+                                file,
+                                Size(previewImage.width, previewImage.height),
+                                null
+                            )
                         )
-                    )
+                    }
 
                 } else {
                     previewImage.setImageBitmap(

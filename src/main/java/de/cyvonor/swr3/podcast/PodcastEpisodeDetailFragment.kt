@@ -91,8 +91,8 @@ class PodcastEpisodeDetailFragment : Fragment() {
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         // Clears the shared listener, so playItem and the podcast click pass or call nothing until
         // newInstance sets it again.
         navigationRequestListener = null
@@ -186,7 +186,7 @@ class PodcastEpisodeDetailFragment : Fragment() {
             )
             podcastTitleTextView.text = podcastItem.title
             // Opens the podcast with the listener current at click time, which is null after
-            // onDestroyView.
+            // onDestroy.
             podcastView.setOnClickListener {
                 navigationManager.openFragment(
                     PodcastDetailFragment.newInstance(

@@ -116,37 +116,37 @@ public class ImageLoader {
     }
 
     /**
-     * Calendar field 11 is HOUR_OF_DAY. Only the hour is set, so the default window runs from
+     * Only the hour of day is set, so the default window runs from
      * 07:mm to 21:mm today, with mm being the current minute. Hours 7 through 20 therefore count
      * as day.
      */
     private static void loadWeatherIconByRef(ImageView imageView, int weatherCode, boolean background, Long startTime, Long finishTime, Long currentTime, boolean largeAsDefault) {
         String image;
         Calendar calendar = Calendar.getInstance();
-        calendar.set(11, WEATHER_DAY_HOUR_START);
-        long StartTime1 = calendar.getTimeInMillis();
-        calendar.set(11, WEATHER_NIGHT_HOUR_START + 1);
-        long EndTime = calendar.getTimeInMillis();
+        calendar.set(Calendar.HOUR_OF_DAY, WEATHER_DAY_HOUR_START);
+        long dayStart = calendar.getTimeInMillis();
+        calendar.set(Calendar.HOUR_OF_DAY, WEATHER_NIGHT_HOUR_START + 1);
+        long dayEnd = calendar.getTimeInMillis();
         // A given start or finish time is compared as a full timestamp, including its date.
         if (startTime != null) {
-            StartTime1 = startTime;
+            dayStart = startTime;
         }
         if (finishTime != null) {
-            EndTime = finishTime;
+            dayEnd = finishTime;
         }
-        long currentTime1;
+        long comparedTime;
         // Only the hour of currentTime is carried over into today's calendar, and the current
         // minutes are kept. Its date is ignored, so it is compared against today's window.
         if (currentTime != null) {
             Calendar currentCalendar = Calendar.getInstance();
             currentCalendar.setTimeInMillis(currentTime);
-            calendar.set(11, currentCalendar.get(11));
-            currentTime1 = calendar.getTimeInMillis();
+            calendar.set(Calendar.HOUR_OF_DAY, currentCalendar.get(Calendar.HOUR_OF_DAY));
+            comparedTime = calendar.getTimeInMillis();
         } else {
-            currentTime1 = System.currentTimeMillis();
+            comparedTime = System.currentTimeMillis();
         }
         // largeAsDefault always selects the day variant, whatever the time.
-        if ((currentTime1 < StartTime1 || currentTime1 > EndTime) && !largeAsDefault) {
+        if ((comparedTime < dayStart || comparedTime > dayEnd) && !largeAsDefault) {
             image = background ? WEATHER_BACKGROUND_NIGHT_FORMAT : WEATHER_ICON_NIGHT_FORMAT;
         } else {
             image = background ? WEATHER_BACKGROUND_DAY_FORMAT : WEATHER_ICON_DAY_FORMAT;

@@ -29,7 +29,10 @@ class OnAirTest {
         home.findViewById<View>(R.id.activity_navigation_miniPlayerView).performClick()
         val maxi = AppRun.waitFor { home.supportFragmentManager.findFragmentByTag("maxi_player_fragment_tag")?.takeIf { it.view != null } }!!
         val meta = Screens.standIn("v2/stream/meta").getAsJsonObject("data").getAsJsonObject("meta")
-        val track = meta.getAsJsonObject("trackNow")
+        val now = meta.getAsJsonObject("trackNow")
+        // A spoken contribution has no place in the player's wave, which keeps showing the last song.
+        val track = if (now["type"].asString == "contribution") meta.getAsJsonArray("trackList").map { it.asJsonObject }
+            .filter { it["type"].asString == "music" && it["playedAtMs"].asLong < now["playedAtMs"].asLong }.maxBy { it["playedAtMs"].asLong } else now
         val shown = AppRun.waitFor { AppRun.texts(maxi.requireView()).takeIf { track["displayTitle"].asString in it } }
         assertTrue("$shown", shown != null && track["displayArtist"].asString in shown && meta.getAsJsonObject("scheduleNow")["title"].asString in shown)
 

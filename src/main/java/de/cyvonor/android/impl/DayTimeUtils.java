@@ -755,10 +755,10 @@ public class DayTimeUtils {
      * "1m 5s" and 1500 gives "1s 500ms". Some results end in a space.
      */
     public static String formatDurationForLog(long duration){
-        long milliseconds = duration % 1000;
-        long seconds = duration / 1000;
-        long minutes = duration / (60 * 1000);
-        long hours = duration / (60 * 60 * 1000);
+        long milliseconds = duration % ONE_SECOND;
+        long seconds = duration / ONE_SECOND;
+        long minutes = duration / ONE_MINUTE;
+        long hours = duration / ONE_HOUR;
 
         // Hours and minutes here come from the whole duration, so the larger unit is taken off to
         // leave the remainder.

@@ -166,10 +166,10 @@ class MediaControlCallback(
                     // Only enabled commands with a non-null action count. A null enabled value
                     // counts as disabled.
                     if (command.isEnabled.value?.isEnabled() == true && opt != null) {
-                        // 666L is a marker value, not a bit flag. It enables the custom skip
+                        // PLAYBACK_CUSTOM_ACTION is a marker value, not a bit flag. It enables the custom skip
                         // action and adds ACTION_FAST_FORWARD instead of being OR-ed into the
                         // actions itself.
-                        if (opt == 666L) {
+                        if (opt == MediaControls.PlaybackState.PLAYBACK_CUSTOM_ACTION) {
                             // Skip to next button is enabled
                             skipToNextButtonEnabled = true
                             // The custom skip action is executed through fast forward.

@@ -163,12 +163,12 @@ public class StreamingPlayer extends AbstractPlayer implements SwrStreamingPlaye
     }
 
     private void registerForPlayerChanges() {
-        LiveData<Player> changeLiveData = appPlayer.getCurrentPlayerLivaData();
+        LiveData<Player> changeLiveData = appPlayer.getCurrentPlayerLiveData();
         changeLiveData.observeForever(playerObserver);
     }
 
     private void removeObserverForPlayerChanges() {
-        LiveData<Player> changeLiveData = appPlayer.getCurrentPlayerLivaData();
+        LiveData<Player> changeLiveData = appPlayer.getCurrentPlayerLiveData();
         changeLiveData.removeObserver(playerObserver);
     }
 

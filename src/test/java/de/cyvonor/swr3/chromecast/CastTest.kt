@@ -28,7 +28,7 @@ class CastTest {
         val app = AppObjects.get<AppPlayer>("appPlayer")
         val local = AppRun.waitFor { app.currentExoPlayer.takeIf { it.currentMediaItem != null } }!!
         assertTrue(local is SimpleExoPlayer)
-        assertEquals(local, app.currentPlayerLivaData.value)
+        assertEquals(local, app.currentPlayerLiveData.value)
         assertEquals(false, app.castPlayer.isCastSessionAvailable)
         assertEquals(AppRun.backend.baseUrl() + "media/ondemand/1201.wav", local.currentMediaItem!!.playbackProperties!!.uri.toString())
         assertEquals(true, local.playWhenReady)

@@ -70,7 +70,7 @@ public class AppPlayer implements
     /**
      * Emits each player switch so observers can rebind controls to the active player.
      */
-    MutableLiveData<Player> currentPlayerLivaData = new MutableLiveData<>();
+    MutableLiveData<Player> currentPlayerLiveData = new MutableLiveData<>();
 
     private MediaSource currentMediaSource;
     private MediaType currentMediaType;
@@ -179,7 +179,7 @@ public class AppPlayer implements
         }
 
         this.currentPlayer = currentPlayer;
-        this.currentPlayerLivaData.setValue(this.currentPlayer);
+        this.currentPlayerLiveData.setValue(this.currentPlayer);
 
         // Media queue management.
         if (this.currentPlayer == exoPlayer) {
@@ -536,8 +536,8 @@ public class AppPlayer implements
     }
 
     @Override
-    public LiveData<Player> getCurrentPlayerLivaData() {
-        return this.currentPlayerLivaData;
+    public LiveData<Player> getCurrentPlayerLiveData() {
+        return this.currentPlayerLiveData;
     }
 
     @Override

@@ -218,8 +218,8 @@ public class WrappedPlayer implements AppPlayer, AudioFocusMonitor.AudioFocusCal
     }
 
     @Override
-    public LiveData<Player> getCurrentPlayerLivaData() {
-        return appPlayer.getCurrentPlayerLivaData();
+    public LiveData<Player> getCurrentPlayerLiveData() {
+        return appPlayer.getCurrentPlayerLiveData();
     }
 
     @Override

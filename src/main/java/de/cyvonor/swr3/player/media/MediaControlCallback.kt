@@ -209,7 +209,7 @@ class MediaControlCallback(
     init {
         playerHandler.currentPlayerLiveData.observeForever(currentPlayerObserver)
         appPlayer.states.observeForever(currentStateObserver)
-        appPlayer.currentPlayerLivaData.observeForever(currentAppPlayerObserver)
+        appPlayer.currentPlayerLiveData.observeForever(currentAppPlayerObserver)
     }
 
     override fun onMediaButtonEvent(mediaButtonEvent: Intent?): Boolean {
@@ -328,7 +328,7 @@ class MediaControlCallback(
         audioItemLiveData?.removeObserver(audioItemObserver)
         playerHandler.currentPlayerLiveData.removeObserver(currentPlayerObserver)
         appPlayer.states.removeObserver(currentStateObserver)
-        appPlayer.currentPlayerLivaData.removeObserver(currentAppPlayerObserver)
+        appPlayer.currentPlayerLiveData.removeObserver(currentAppPlayerObserver)
     }
 
     private fun getCommand(player: StreamingPlayer, filter: YbridAction): de.cyvonor.swr3.player.cmds.playback.PlayerCommand? {

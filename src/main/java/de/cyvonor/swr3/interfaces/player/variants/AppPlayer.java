@@ -58,7 +58,7 @@ public interface AppPlayer {
      * Exposed as live data so observers notice when the active Player changes, not only its
      * current value.
      */
-    LiveData<Player> getCurrentPlayerLivaData();
+    LiveData<Player> getCurrentPlayerLiveData();
     
     LiveData<String> getCurrentTagLiveData();
     

@@ -897,16 +897,16 @@ public class DayTimeUtils {
             return true;
         }
 
-        Calendar calendarFrom1900 = Calendar.getInstance();
-        Calendar calendarFrom2100 = Calendar.getInstance();
+        Calendar earliestReasonable = Calendar.getInstance();
+        Calendar latestReasonable = Calendar.getInstance();
         // Calendar months are zero-based, so these bounds are 1 February 2000 and 1 February 2100,
         // each keeping the current time of day. Both bounds are exclusive.
-        calendarFrom1900.set(2000, 1,1);
-        calendarFrom2100.set(2100, 1,1);
+        earliestReasonable.set(2000, 1,1);
+        latestReasonable.set(2100, 1,1);
 
         // Multiplying by a long before storing keeps an int seconds value from overflowing.
         long timestampFromEpochMillis = timestampEpochSeconds*1000L;
-        boolean result =  calendarFrom1900.getTimeInMillis() < timestampFromEpochMillis && calendarFrom2100.getTimeInMillis() > timestampFromEpochMillis;
+        boolean result =  earliestReasonable.getTimeInMillis() < timestampFromEpochMillis && latestReasonable.getTimeInMillis() > timestampFromEpochMillis;
 
         return result;
     }

@@ -9,7 +9,7 @@ import de.cyvonor.swr3.register.ImageLoader
 
 class ContentImageView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
 
-  private var contentWith = 0
+  private var contentWidth = 0
   /**
    * Holds at most one pending load. A later setter call replaces an earlier one that has not run
    * yet.
@@ -18,11 +18,11 @@ class ContentImageView(context: Context, attrs: AttributeSet?) : AppCompatImageV
 
   override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-    contentWith = measuredWidth
+    contentWidth = measuredWidth
 
     // Width is zero before the first measure, so loading waits for a real width to size the image
     // request.
-    if (contentWith > 0) {
+    if (contentWidth > 0) {
       loadContent?.let {
         it.invoke()
       }
@@ -31,7 +31,7 @@ class ContentImageView(context: Context, attrs: AttributeSet?) : AppCompatImageV
 
   fun setContent(id: String?, format: ImageFormat) {
     load {
-      ImageLoader.loadImageByRefInto(this as ImageView, id, format, contentWith)
+      ImageLoader.loadImageByRefInto(this as ImageView, id, format, contentWidth)
       // Clearing here stops later measure passes from loading the image again.
       loadContent = null
     }
@@ -39,21 +39,21 @@ class ContentImageView(context: Context, attrs: AttributeSet?) : AppCompatImageV
 
   fun setCover(id: String?) {
     load {
-      ImageLoader.loadCoverByRefInto(this as ImageView, id, contentWith)
+      ImageLoader.loadCoverByRefInto(this as ImageView, id, contentWidth)
       loadContent = null
     }
   }
 
   fun setChannel(id: String?) {
     load {
-      ImageLoader.loadChannelByRefInto(this as ImageView, id, contentWith)
+      ImageLoader.loadChannelByRefInto(this as ImageView, id, contentWidth)
       loadContent = null
     }
   }
 
   // Loads immediately once the width is known, otherwise defers until onMeasure
   private fun load(call: () -> Unit) {
-    if (contentWith > 0) {
+    if (contentWidth > 0) {
       call.invoke()
     }
     else {

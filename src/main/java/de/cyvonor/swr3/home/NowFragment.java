@@ -160,7 +160,7 @@ public class NowFragment extends ContentFragment {
 
     @Override
     public void onShowOverlayRequest(OverlayNavigationItem overlayItem, int cIndex, SubContent... content) {
-        final Fragment fragement;
+        final Fragment fragment;
 
         // Every branch either builds the overlay fragment or returns early, and nothing opens when
         // it returns early.
@@ -173,7 +173,7 @@ public class NowFragment extends ContentFragment {
                     return;
                 }
                 //go overlay-navigation request
-                fragement = NewsDetailFragment.newInstance(content[0]);
+                fragment = NewsDetailFragment.newInstance(content[0]);
 
                 break;
 
@@ -190,7 +190,7 @@ public class NowFragment extends ContentFragment {
                     Timber.e("Weather ContentBlock null");
                     return;
                 }
-                fragement = WeatherOverviewContainerFragment.newInstance(weatherBlock, cIndex, this);
+                fragment = WeatherOverviewContainerFragment.newInstance(weatherBlock, cIndex, this);
                 break;
 
             case TRAFFIC_OVERVIEW:
@@ -205,7 +205,7 @@ public class NowFragment extends ContentFragment {
                 }
 
                 final SubContent newestTrafficBlock = content[0];
-                fragement = TrafficRoadOverviewContainerFragment.newInstance(newestTrafficBlock, this);
+                fragment = TrafficRoadOverviewContainerFragment.newInstance(newestTrafficBlock, this);
                 break;
 
             case TRAFFIC_DETAIL:
@@ -217,7 +217,7 @@ public class NowFragment extends ContentFragment {
                     return;
                 }
                 final SubContent traffic = content[0];
-                fragement = TrafficRoadDetailFragment.newInstance(traffic);
+                fragment = TrafficRoadDetailFragment.newInstance(traffic);
                 break;
 
             default:
@@ -225,13 +225,13 @@ public class NowFragment extends ContentFragment {
                 // In strict builds an unhandled item throws. Otherwise execution continues to
                 // openFragment with a null fragment.
                 if (BuildConfig.STRICT_CHECKS) throw new RuntimeException("Missed case " + overlayItem.name());
-                fragement = null;
+                fragment = null;
                 break;
 
         }
 
         // The header title comes from the enum constant, not from the content.
-        navigationManager.openFragment(fragement, overlayItem.getOverlayHeaderTitle());
+        navigationManager.openFragment(fragment, overlayItem.getOverlayHeaderTitle());
     }
 
     @Override

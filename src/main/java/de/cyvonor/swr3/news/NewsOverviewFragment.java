@@ -33,10 +33,10 @@ public class NewsOverviewFragment extends OverlayRecyclerFragment
 
   }
 
-  public static NewsOverviewFragment newInstance(ContentBlock contentBlock, NavigationDelegate navigationRequestListener2)
+  public static NewsOverviewFragment newInstance(ContentBlock contentBlock, NavigationDelegate navigationRequestListener)
   {
     NewsOverviewFragment.contentBlock          = contentBlock;
-    NewsOverviewFragment.navigationRequestListener = navigationRequestListener2;
+    NewsOverviewFragment.navigationRequestListener = navigationRequestListener;
     return new NewsOverviewFragment();
   }
 

@@ -99,7 +99,7 @@ class PlaylistOverviewItemViewHolder extends RecyclerView.ViewHolder
             play.setVisibility(View.VISIBLE);
             likeView.setVisibility(View.VISIBLE);
 
-            PlaylistItemObserverHelper pioh =
+            PlaylistItemObserverHelper observerHelper =
                 new PlaylistItemObserverHelper(contentEntryTrack, playerHandler, play, playingIndicator, () ->
             {
                 // Tracking action handed to the helper. It reports the track title and its
@@ -108,7 +108,7 @@ class PlaylistOverviewItemViewHolder extends RecyclerView.ViewHolder
             },
             playlist);
 
-            pioh.observe(lifecycleOwner);
+            observerHelper.observe(lifecycleOwner);
         }
         else {
             play.setVisibility(View.INVISIBLE);

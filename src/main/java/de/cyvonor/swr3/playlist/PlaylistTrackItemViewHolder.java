@@ -90,10 +90,10 @@ public class PlaylistTrackItemViewHolder extends BaseViewHolder<ContentEntryTrac
         }
 
         // Unlike the overview row, this row passes an empty action and no playlist.
-        PlaylistItemObserverHelper pioh =
+        PlaylistItemObserverHelper observerHelper =
                 new PlaylistItemObserverHelper(contentEntryTrack, playerHandler, play, playingIndicator, () -> {
                 }, null);
-        pioh.observe(owner);
+        observerHelper.observe(owner);
 
         if (contentEntryTrack.getContentTrack().getIsLikable()) {
             likeView.setVisibility(View.VISIBLE);

@@ -25,10 +25,10 @@ class PlaybackTime (urlPlayer: UrlMicroPlayer, private val appPlayer: AppPlayer)
          * Hours wrap at 24, and the result is always HH:MM:SS. For example, 3723000 ms gives
          * 01:02:03 and 45000 gives 00:00:45.
          */
-        fun formatMs(miliSeconds: Long): String {
-            val h = TimeUnit.MILLISECONDS.toHours(miliSeconds) % 24
-            val m = TimeUnit.MILLISECONDS.toMinutes(miliSeconds) % 60
-            val s = TimeUnit.MILLISECONDS.toSeconds(miliSeconds) % 60
+        fun formatMs(milliseconds: Long): String {
+            val h = TimeUnit.MILLISECONDS.toHours(milliseconds) % 24
+            val m = TimeUnit.MILLISECONDS.toMinutes(milliseconds) % 60
+            val s = TimeUnit.MILLISECONDS.toSeconds(milliseconds) % 60
 
             return if (h > 0)
                 String.format("%02d:%02d:%02d", h, m, s)

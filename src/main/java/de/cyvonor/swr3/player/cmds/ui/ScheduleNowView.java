@@ -272,8 +272,8 @@ public class ScheduleNowView extends ConstraintLayout
 
     private void checkForContentHeight() {
         // if children measurement is larger then space hide airtime.
-        boolean contentIsLargerThenSpaceForInfoText = subtitleView.getMeasuredHeight() + anchorView.getMeasuredHeight() + airtimeView.getMeasuredHeight() > parentHeight;
-        if(contentIsLargerThenSpaceForInfoText) {
+        boolean contentIsLargerThanSpaceForInfoText = subtitleView.getMeasuredHeight() + anchorView.getMeasuredHeight() + airtimeView.getMeasuredHeight() > parentHeight;
+        if(contentIsLargerThanSpaceForInfoText) {
             // Airtime is the only line given up. The next updateFrom shows it again when the data
             // has an airtime.
             airtimeView.setVisibility(View.GONE);

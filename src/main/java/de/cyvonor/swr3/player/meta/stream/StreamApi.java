@@ -458,18 +458,18 @@ public class StreamApi implements YbridApi, SimpleCallback<MetaApiResponse>, Str
      * session data that carries a URL.
      */
     public void trackStream(final ChannelApp app) {
-        final ChannelApp cha;
+        final ChannelApp channel;
         if (app == null) {
-            cha = channelModel.getActiveChannel().getValue();
+            channel = channelModel.getActiveChannel().getValue();
         } else {
-            cha = app;
+            channel = app;
         }
         SessionDataForPlayer data = currentSession.getCurrentSessionData();
         if (currentSession.containsUrlForPlayer() && data != null && data.URL != null) {
-            if (cha != null) {
+            if (channel != null) {
                 TboApplication
                         .getTracking()
-                        .playStream(data.URL, cha.getName() == null ? cha.getId() : cha.getName());
+                        .playStream(data.URL, channel.getName() == null ? channel.getId() : channel.getName());
             }
         } else {
             // The observer stays registered until session data with a non-null URL arrives.
@@ -479,10 +479,10 @@ public class StreamApi implements YbridApi, SimpleCallback<MetaApiResponse>, Str
                         @Override
                         public void onChanged(SessionDataForPlayer sessionDataForPlayer) {
                             if (sessionDataForPlayer.URL != null) {
-                                if (cha != null) {
+                                if (channel != null) {
                                     TboApplication
                                             .getTracking()
-                                            .playStream(sessionDataForPlayer.URL, cha.getName() == null ? cha.getId() : cha.getName());
+                                            .playStream(sessionDataForPlayer.URL, channel.getName() == null ? channel.getId() : channel.getName());
                                 }
                                 // remove itself
                                 getCurrentSession().getLiveData().removeObserver(this);

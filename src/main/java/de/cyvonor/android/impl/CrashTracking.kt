@@ -1,6 +1,5 @@
 package de.cyvonor.android.impl
 
-import android.app.Application
 
 import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.analytics.Analytics
@@ -19,7 +18,7 @@ object CrashTracking {
         Timber.d("AppCenter.start() %s", application.appCenterId)
         // Crashes and Analytics start together. Then the whole SDK follows the stored tracking
         // consent.
-        AppCenter.start(application as Application, application.appCenterId, Crashes::class.java, Analytics::class.java)
+        AppCenter.start(application, application.appCenterId, Crashes::class.java, Analytics::class.java)
         Crashes.setListener(TboCrashListener())
         AppCenter.setEnabled(TboApplication.settingsStorage.isTrackingAllowed)
     }

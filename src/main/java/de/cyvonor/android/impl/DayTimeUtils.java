@@ -466,9 +466,7 @@ public class DayTimeUtils {
             return "";
         }
 
-        String format = timeWithSeconds.format(timestamp);
-
-        return  format;
+        return timeWithSeconds.format(timestamp);
     }
 
     /**
@@ -480,9 +478,7 @@ public class DayTimeUtils {
         {
             return "---";
         }
-        String format = timeWithSeconds.format(time);
-
-        return format;
+        return timeWithSeconds.format(time);
 
     }
     public static String formatTimeWithHourMinutes(Date timestamp)
@@ -906,9 +902,7 @@ public class DayTimeUtils {
 
         // Multiplying by a long before storing keeps an int seconds value from overflowing.
         long timestampFromEpochMillis = timestampEpochSeconds*1000L;
-        boolean result =  earliestReasonable.getTimeInMillis() < timestampFromEpochMillis && latestReasonable.getTimeInMillis() > timestampFromEpochMillis;
-
-        return result;
+        return earliestReasonable.getTimeInMillis() < timestampFromEpochMillis && latestReasonable.getTimeInMillis() > timestampFromEpochMillis;
     }
 
 

@@ -2,7 +2,6 @@ package de.cyvonor.swr3.content
 
 import android.content.Context
 import android.util.AttributeSet
-import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import de.cyvonor.swr3.register.ImageFormat
 import de.cyvonor.swr3.register.ImageLoader
@@ -31,7 +30,7 @@ class ContentImageView(context: Context, attrs: AttributeSet?) : AppCompatImageV
 
   fun setContent(id: String?, format: ImageFormat) {
     load {
-      ImageLoader.loadImageByRefInto(this as ImageView, id, format, contentWidth)
+      ImageLoader.loadImageByRefInto(this, id, format, contentWidth)
       // Clearing here stops later measure passes from loading the image again.
       loadContent = null
     }
@@ -39,14 +38,14 @@ class ContentImageView(context: Context, attrs: AttributeSet?) : AppCompatImageV
 
   fun setCover(id: String?) {
     load {
-      ImageLoader.loadCoverByRefInto(this as ImageView, id, contentWidth)
+      ImageLoader.loadCoverByRefInto(this, id, contentWidth)
       loadContent = null
     }
   }
 
   fun setChannel(id: String?) {
     load {
-      ImageLoader.loadChannelByRefInto(this as ImageView, id, contentWidth)
+      ImageLoader.loadChannelByRefInto(this, id, contentWidth)
       loadContent = null
     }
   }

@@ -82,7 +82,7 @@ class AudioItemObserveHelper(
                 visibility = if (isPlaying) View.VISIBLE else View.GONE
             }
 
-            val listener = command.createCommandClickListener() as View.OnClickListener
+            val listener = command.createCommandClickListener()
             playbackCommandView?.setOnClickListener(listener)
             playPauseButton?.setOnClickListener(listener)
         }

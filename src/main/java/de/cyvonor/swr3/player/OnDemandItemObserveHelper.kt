@@ -74,7 +74,7 @@ class OnDemandItemObserveHelper(
                 visibility = if (isPlaying) View.VISIBLE else View.GONE
             }
 
-            val listener = command.createCommandClickListener() as View.OnClickListener
+            val listener = command.createCommandClickListener()
             playbackCommandView?.setOnClickListener(listener)
         }
 

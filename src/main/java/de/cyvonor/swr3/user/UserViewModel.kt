@@ -10,7 +10,6 @@ import de.cyvonor.swr3.ccc.dagger.DaggerWrapper
 import de.cyvonor.swr3.content.pojo.ContentBlock
 import de.cyvonor.swr3.content.pojo.ContentBlocks
 import de.cyvonor.swr3.content.pojo.ContentCollection
-import de.cyvonor.swr3.content.pojo.ContentEntry
 import de.cyvonor.swr3.content.pojo.SubContent
 import de.cyvonor.swr3.content.weather.WeatherRepository
 import de.cyvonor.swr3.content.weather.model.weather.GeoWrappedForecast
@@ -56,13 +55,12 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
 
         userPodcastsBlock = ContentBlock.Factory.createUserPodcastBlock(application,
             downloads.flatMap {
-                // Downloads without a collection are dropped. contentAudio must be a ContentEntry,
-                // or the cast throws.
+                // Downloads without a collection are dropped.
                 it.collection?.let { collection ->
                     listOf(
                         ContentCollection.Factory.createSingleEntryCollection(
                             collection,
-                            it.contentAudio as ContentEntry
+                            it.contentAudio
                         )
                     )
                 }

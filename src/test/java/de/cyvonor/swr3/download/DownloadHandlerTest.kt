@@ -54,14 +54,16 @@ class DownloadHandlerTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** On Wi-Fi, asks [handler] for the downloads of [ids] in turn. */
+    private fun downloadAll(handler: DownloadHandler, vararg ids: Long): List<DownloadContentItem> {
+        network(ConnectivityManager.TYPE_WIFI)
+        return ids.map { handler.getOrCreate(entry(it)).also { item -> handler.downloadItem(context, item) } }
+    }
+
     @Test
     fun queuedDownloadsRunOneAtATimeAndFinishedOnesAreStored() {
-        network(ConnectivityManager.TYPE_WIFI)
         val handler = AppObjects.get<DownloadHandler>("downloadHandler")
-        val first = handler.getOrCreate(entry(1201))
-        val second = handler.getOrCreate(entry(1202))
-        handler.downloadItem(context, first)
-        handler.downloadItem(context, second)
+        val (first, second) = downloadAll(handler, 1201, 1202)
         assertEquals(1, downloads.requestCount)
         assertEquals(-1L, second.downloadId)
 
@@ -75,17 +77,12 @@ class DownloadHandlerTest {
 
     @Test
     fun cancelledDownloadsLeaveTheQueue() {
-        network(ConnectivityManager.TYPE_WIFI)
         val handler = AppObjects.get<DownloadHandler>("downloadHandler")
-        val running = handler.getOrCreate(entry(1204))
-        val waiting = handler.getOrCreate(entry(1205))
-        handler.downloadItem(context, running)
-        handler.downloadItem(context, waiting)
+        val (running, waiting) = downloadAll(handler, 1204, 1205)
         handler.cancelItem(context, waiting)
         handler.cancelItem(context, running)
 
-        val next = handler.getOrCreate(entry(1206))
-        handler.downloadItem(context, next)
+        val (next) = downloadAll(handler, 1206)
         assertTrue(next.downloadId != -1L)
         complete(next)
         assertEquals(-1L, waiting.downloadId)

@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import standin.backend.StandInBackend
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URI
@@ -35,15 +36,8 @@ class PlaybackRetryTest {
         repeat(20) { PlayerRun.waitFor { true }; Thread.sleep(50) } // about 1 s: the media service, started with the player, queries its session
 
         // The backend fails from now on; only the player's retries send a meta query without isPlaying or channelId.
-        backend.stop()
         val retries = AtomicInteger()
-        val failing = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), URI(backend.baseUrl()).port), 0)
-        failing.createContext("/") { ex ->
-            if (ex.requestURI.path == "/v2/stream/meta" && "isPlaying" !in ex.requestURI.query && "channelId" !in ex.requestURI.query) retries.incrementAndGet()
-            ex.sendResponseHeaders(503, -1)
-            ex.close()
-        }
-        failing.start()
+        val failing = failInsteadOf(backend, 503, retries) { "isPlaying" !in it && "channelId" !in it }
         try {
             var errors = 0
             appPlayer.eventsLiveData.get().observeForever { if (it is ExoEvent_Error) errors++ }
@@ -62,16 +56,8 @@ class PlaybackRetryTest {
 
     @Test
     fun metaAnswersOf400StopBeingRetried() {
-        val backend = AppObjects.startRegistered()
-        backend.stop()
         val queries = AtomicInteger()
-        val refusing = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), URI(backend.baseUrl()).port), 0)
-        refusing.createContext("/") { ex ->
-            if (ex.requestURI.path == "/v2/stream/meta") queries.incrementAndGet()
-            ex.sendResponseHeaders(400, -1)
-            ex.close()
-        }
-        refusing.start()
+        val refusing = failInsteadOf(AppObjects.startRegistered(), 400, queries) { true }
         try {
             AppObjects.get<StreamApi>("streamApi").triggerQuery(StreamingSessionType.PlayerStart)
             PlayerRun.waitFor { queries.get().takeIf { it >= 6 } } // the query and its five retries
@@ -81,6 +67,19 @@ class PlaybackRetryTest {
             assertEquals(sent, queries.get())
         } finally {
             refusing.stop(0)
+        }
+    }
+
+    /** Stops [backend] and answers every request on its port with [status], counting the meta queries whose query string [counted] picks. */
+    private fun failInsteadOf(backend: StandInBackend, status: Int, queries: AtomicInteger, counted: (String) -> Boolean): HttpServer {
+        backend.stop()
+        return HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), URI(backend.baseUrl()).port), 0).apply {
+            createContext("/") { ex ->
+                if (ex.requestURI.path == "/v2/stream/meta" && counted(ex.requestURI.query)) queries.incrementAndGet()
+                ex.sendResponseHeaders(status, -1)
+                ex.close()
+            }
+            start()
         }
     }
 }

@@ -54,7 +54,7 @@ public abstract class ContentViewHolderBase extends RecyclerView.ViewHolder {
             subtitleView.setVisibility(View.VISIBLE);
         }
         if(contentBlock.getType() == ModuleType.EMPTY_TRAFFIC){
-            itemView.findViewById(R.id.item_content_module_subtitleTextView).setVisibility(View.GONE);
+            subtitleView.setVisibility(View.GONE);
             subContentRecyclerView.addItemDecoration(new ContentBottomItemDecoration(R.dimen.sub_content_traffic_margin_top));
         }
 

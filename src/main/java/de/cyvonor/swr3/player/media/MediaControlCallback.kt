@@ -166,9 +166,9 @@ class MediaControlCallback(
                     // Only enabled commands with a non-null action count. A null enabled value
                     // counts as disabled.
                     if (command.isEnabled.value?.isEnabled() == true && opt != null) {
-                        // PLAYBACK_CUSTOM_ACTION is a marker value, not a bit flag. It enables the custom skip
-                        // action and adds ACTION_FAST_FORWARD instead of being OR-ed into the
-                        // actions itself.
+                        // PLAYBACK_CUSTOM_ACTION is a marker value, not a bit flag. It enables the
+                        // custom skip action and adds ACTION_FAST_FORWARD instead of being OR-ed
+                        // into the actions itself.
                         if (opt == MediaControls.PlaybackState.PLAYBACK_CUSTOM_ACTION) {
                             // Skip to next button is enabled
                             skipToNextButtonEnabled = true

@@ -7,7 +7,7 @@ import de.cyvonor.swr3.ccc.dagger.DaggerWrapper
 
 import javax.inject.Inject
 
-class BootCompleteService(name: String?) : IntentService(name) {
+class BootCompleteService : IntentService("BootCompleteService") {
 
     @Inject
     lateinit var alarmHandler: AlarmHandler

@@ -1,6 +1,8 @@
 package de.briritra.swr3
 
+import androidx.recyclerview.widget.RecyclerView
 import de.cyvonor.swr3.ccc.navigation.NavigationActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,5 +18,8 @@ class HomeTabsTest {
         val home = Robolectric.buildActivity(NavigationActivity::class.java, AppRun.startToHome()).setup().get()
         val shown = AppRun.waitFor { AppRun.texts(home.window.decorView).takeIf { "Sendungen zum Nachhören" in it } }
         assertTrue(shown != null)
+        // every content row keeps the divider below it
+        val list = home.findViewById<RecyclerView>(R.id.view_content_listRecyclerView)
+        assertEquals(home.resources.getDimensionPixelSize(R.dimen.view_content_list_item_divider), list.layoutManager!!.getBottomDecorationHeight(list.getChildAt(0)))
     }
 }

@@ -21,7 +21,7 @@ public class ContentItemDecoration extends RecyclerView.ItemDecoration {
 
 	@Override
 	public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-		outRect.bottom = parent.getContext().getResources().getDimensionPixelSize(R.dimen.view_content_list_item_divider);
 		super.getItemOffsets(outRect, view, parent, state);
+		outRect.bottom = parent.getContext().getResources().getDimensionPixelSize(R.dimen.view_content_list_item_divider);
 	}
 }

@@ -9,6 +9,7 @@ import de.cyvonor.swr3.content.structure.Item;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import timber.log.Timber;
 
@@ -18,13 +19,18 @@ public class OfflineSongAdapter extends BaseAdapter<ContentEntryTrack> {
 
         @Override
         public boolean areItemsTheSame(ContentEntryTrack old, ContentEntryTrack newItem) {
-            // Equal ids mean the same row; equals then decides whether that row is rebound.
-            return old.getId() == newItem.getId();
+            // Equal track ids mean the same row; equals then decides whether that row is rebound.
+            return Objects.equals(trackId(old), trackId(newItem));
         }
 
         @Override
         public boolean areContentsTheSame(ContentEntryTrack old, ContentEntryTrack newItem) {
             return old.equals(newItem);
+        }
+
+        // "More" rows carry no track, so their id is null.
+        private String trackId(ContentEntryTrack entry) {
+            return entry.getContentTrack() != null ? entry.getContentTrack().getRefMdId() : null;
         }
     };
 

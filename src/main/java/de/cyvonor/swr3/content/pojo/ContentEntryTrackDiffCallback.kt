@@ -12,7 +12,8 @@ class ContentEntryTrackDiffCallback(
 ) : DiffUtil.Callback() {
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        return old[oldItemPosition].id == updated[newItemPosition].id
+        return old[oldItemPosition].contentTrack?.refMdId ==
+            updated[newItemPosition].contentTrack?.refMdId
     }
 
     override fun getOldListSize(): Int {

@@ -19,8 +19,7 @@ public abstract class SubContent {
     private SubContentType type;
 
     /**
-     * id stays 0 here, so every object built this way has the same id as far as DIFF_CALLBACK is
-     * concerned.
+     * id stays 0 here, so every object built this way has the same id.
      */
     public SubContent(SubContentType type) {
         this.type = type;

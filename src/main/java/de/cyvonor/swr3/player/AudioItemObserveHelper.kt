@@ -95,6 +95,15 @@ class AudioItemObserveHelper(
         playerHandler.currentPlayerLiveData.observe(lifecycleOwner, playerObserver)
     }
 
+    /**
+     * Detaches every observer, so views handed to another item no longer follow this one.
+     */
+    fun remove() {
+        playerHandler.currentPlayerLiveData.removeObserver(playerObserver)
+        playerHandler.urlMicroPlayer.audioItemData.removeObserver(audioItemObserver)
+        microPlayer?.playbackCommandData?.removeObserver(playingDataObserver)
+    }
+
     private fun setNotPlaying() {
         playPauseButton?.setOnClickListener {
             // The button passes the collection and the command view at line 90 does not, so the

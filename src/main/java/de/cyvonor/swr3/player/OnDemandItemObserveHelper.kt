@@ -84,6 +84,15 @@ class OnDemandItemObserveHelper(
         playerHandler.currentPlayerLiveData.observe(lifecycleOwner, playerObserver)
     }
 
+    /**
+     * Detaches every observer, so views handed to another item no longer follow this one.
+     */
+    fun remove() {
+        playerHandler.currentPlayerLiveData.removeObserver(playerObserver)
+        playerHandler.trackUrlMicroPlayer.audioItemData.removeObserver(audioItemObserver)
+        microPlayer?.playbackCommandData?.removeObserver(playingDataObserver)
+    }
+
     private fun setNotPlaying() {
         playbackCommandView?.apply {
             setOnClickListener {

@@ -37,6 +37,7 @@ public class OfflineSongItemTrackViewHolder extends OfflineSongItemBaseViewHolde
     private TextView subtitle;
     private PlaybackCommandView play;
     private LifecycleOwner observedOwner;
+    private OnDemandItemObserveHelper observeHelper;
 
     public OfflineSongItemTrackViewHolder(View itemView) {
         super(itemView);
@@ -59,9 +60,12 @@ public class OfflineSongItemTrackViewHolder extends OfflineSongItemBaseViewHolde
 
         if( liked != null ) {
             // Ties the play button and playing indicator to player state for this item while the
-            // owner lives. The callback does nothing.
-            new OnDemandItemObserveHelper(liked, playerHandler, play, playingIndicator, () -> {
-            }).observe(lifecycleOwner);
+            // owner lives, after the helper of the row's previous item is detached. The callback
+            // does nothing.
+            if (observeHelper != null) observeHelper.remove();
+            observeHelper = new OnDemandItemObserveHelper(liked, playerHandler, play, playingIndicator, () -> {
+            });
+            observeHelper.observe(lifecycleOwner);
 
             // The info line is hidden only for liked tracks.
             info.setVisibility(View.GONE);

@@ -39,6 +39,7 @@ class PlaylistOverviewItemViewHolder extends RecyclerView.ViewHolder
     private final LikeView likeView;
     public ContentImageView coverIV;
     private final PlayingIndicatorView playingIndicator;
+    private PlaylistItemObserverHelper observerHelper;
     private final Observer<List<LikedSongItem>> likedSongsObserver = onLikedSongsChanged();
 
     PlaylistOverviewItemViewHolder(final View view)
@@ -93,13 +94,14 @@ class PlaylistOverviewItemViewHolder extends RecyclerView.ViewHolder
 
         // A match overrides the visibility chosen above: the play button is shown even for the
         // "next" entry or with the feature off. Without a match, both the play button and the like
-        // icon are hidden.
+        // icon are hidden. The helper of the row's previous track is detached first.
+        if (observerHelper != null) observerHelper.remove();
         if(trackFromPlaylist != null)
         {
             play.setVisibility(View.VISIBLE);
             likeView.setVisibility(View.VISIBLE);
 
-            PlaylistItemObserverHelper observerHelper =
+            observerHelper =
                 new PlaylistItemObserverHelper(contentEntryTrack, playerHandler, play, playingIndicator, () ->
             {
                 // Tracking action handed to the helper. It reports the track title and its

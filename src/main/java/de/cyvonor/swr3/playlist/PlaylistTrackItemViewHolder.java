@@ -41,6 +41,7 @@ public class PlaylistTrackItemViewHolder extends BaseViewHolder<ContentEntryTrac
     private PlaybackCommandView play;
     private LikeView likeView;
     private PlayingIndicatorView playingIndicator;
+    private PlaylistItemObserverHelper observerHelper;
     private final Observer<List<LikedSongItem>> likedSongsObserver = onLikedSongsChanged();
 
     public PlaylistTrackItemViewHolder(View itemView) {
@@ -89,8 +90,10 @@ public class PlaylistTrackItemViewHolder extends BaseViewHolder<ContentEntryTrac
             play.setVisibility(View.GONE);
         }
 
-        // Unlike the overview row, this row passes an empty action and no playlist.
-        PlaylistItemObserverHelper observerHelper =
+        // Unlike the overview row, this row passes an empty action and no playlist. The helper of
+        // the row's previous track is detached first.
+        if (observerHelper != null) observerHelper.remove();
+        observerHelper =
                 new PlaylistItemObserverHelper(contentEntryTrack, playerHandler, play, playingIndicator, () -> {
                 }, null);
         observerHelper.observe(owner);

@@ -44,6 +44,7 @@ class PodcastContentItemViewHolder(itemView: View) : BaseViewHolder<ContentColle
     private val episodeView: CardView =
         itemView.findViewById(R.id.item_podcast_play_layout_card_view)
     private var currentEpisode: ContentEntry? = null
+    private var observeHelper: AudioItemObserveHelper? = null
 
     override fun bind(
         item: ContentCollection,
@@ -111,15 +112,16 @@ class PodcastContentItemViewHolder(itemView: View) : BaseViewHolder<ContentColle
         })
 
         // Only audio entries get playback wiring. For any other entry type the play icon is left
-        // unbound.
+        // unbound. The helper of the row's previous entry is detached first.
         val audio = latest as? ContentEntryAudio
-        audio?.let {
+        observeHelper?.remove()
+        observeHelper = audio?.let {
             AudioItemObserveHelper(
                 audio, playerHandler, playbackCommandView,
                 null, null,
                 null, item
             )
-                .observe(lifecycleOwner)
+                .apply { observe(lifecycleOwner) }
         }
 
         val specListed = listOf(

@@ -45,6 +45,7 @@ public class ShowContentItemViewHolder extends BaseViewHolder<ContentEntryAudio>
     private TextView teaser;
 
     private ContentEntryAudio currentItem;
+    private AudioItemObserveHelper observeHelper;
 
     private PlaybackCommandView playbackCommandView;
 
@@ -63,8 +64,10 @@ public class ShowContentItemViewHolder extends BaseViewHolder<ContentEntryAudio>
     @Override
     public void bind(ContentEntryAudio contentItem, NavigationDelegate navigationRequestListener, LifecycleOwner lifecycleOwner, PlayerHandler playerHandler, DownloadHandler downloadHandler, LikeHandler likeHandler, ContentBlock blockInfo) {
         // Observes with this row's owner, so play state updates stop when that owner's lifecycle
-        // ends.
-        new AudioItemObserveHelper(contentItem, playerHandler, playbackCommandView, null, null, null, null).observe(lifecycleOwner);
+        // ends. The helper of the row's previous item is detached first.
+        if (observeHelper != null) observeHelper.remove();
+        observeHelper = new AudioItemObserveHelper(contentItem, playerHandler, playbackCommandView, null, null, null, null);
+        observeHelper.observe(lifecycleOwner);
 
         this.currentItem = contentItem;
 

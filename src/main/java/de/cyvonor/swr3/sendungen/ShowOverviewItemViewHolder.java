@@ -42,6 +42,7 @@ class ShowOverviewItemViewHolder extends RecyclerView.ViewHolder {
 
     private DownloadContentItem downloadContentItem;
     private ContentEntryAudio audioItem;
+    private AudioItemObserveHelper observeHelper;
     
 
     ShowOverviewItemViewHolder(View itemView, NavigationDelegate listener) {
@@ -68,10 +69,11 @@ class ShowOverviewItemViewHolder extends RecyclerView.ViewHolder {
             this.audioItem = audioItem;
             // Keeps the play/pause button and the playing indicator in step with the player for
             // this item, for as long as lifecycleOwner allows. The three nulls leave the helper's
-            // other optional views unset.
-            new AudioItemObserveHelper(audioItem, playerHandler, playbackCommandView,
-                    playingIndicatorView, null, null, null)
-                    .observe(lifecycleOwner);
+            // other optional views unset. The helper of the row's previous item is detached first.
+            if (observeHelper != null) observeHelper.remove();
+            observeHelper = new AudioItemObserveHelper(audioItem, playerHandler, playbackCommandView,
+                    playingIndicatorView, null, null, null);
+            observeHelper.observe(lifecycleOwner);
 
             // getOrCreate can return null; the row then shows no download button.
             downloadContentItem = downloadHandler.getOrCreate(audioItem);

@@ -183,6 +183,13 @@ public class PlayerCommandView extends CardView implements Observer<IsEnabledPro
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A view that leaves the window stops pulsing, so the endless animator lets it go.
+        pulse.cancel();
+    }
+
     private void initWorkingAnimation() {
 
         pulse = ObjectAnimator.ofFloat(this, "alpha", 1f, 0.3f, 1f);

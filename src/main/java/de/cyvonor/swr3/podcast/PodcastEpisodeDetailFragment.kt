@@ -46,14 +46,21 @@ class PodcastEpisodeDetailFragment : Fragment() {
             episode: SubContent,
             navigationRequestListener: NavigationDelegate
         ): PodcastEpisodeDetailFragment {
-            // Arguments live in the companion and are shared by every instance; each call replaces
-            // them. A value that is not a ContentCollection or ContentEntryAudio becomes null.
+            // Arguments live in the companion, and each call replaces them; every fragment copies
+            // them when it is built. A value that is not a ContentCollection or ContentEntryAudio
+            // becomes null.
             PodcastEpisodeDetailFragment.podcast = podcast as? ContentCollection
             PodcastEpisodeDetailFragment.episode = episode as? ContentEntryAudio
             PodcastEpisodeDetailFragment.navigationRequestListener = navigationRequestListener
             return PodcastEpisodeDetailFragment()
         }
     }
+
+    // Copied from the companion when the fragment is built, so a screen further down the back
+    // stack keeps its own episode and listener when newInstance runs again.
+    private val episode = Companion.episode
+    private val podcast = Companion.podcast
+    private val navigationRequestListener = Companion.navigationRequestListener
 
     @Inject
     lateinit var playerHandler: PlayerHandler
@@ -93,9 +100,8 @@ class PodcastEpisodeDetailFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Clears the shared listener, so playItem and the podcast click pass or call nothing until
-        // newInstance sets it again.
-        navigationRequestListener = null
+        // Clears the shared listener, so a fragment built without newInstance gets none.
+        Companion.navigationRequestListener = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -168,15 +174,15 @@ class PodcastEpisodeDetailFragment : Fragment() {
                 descriptionTextView.text = episodeItem.teaser
             }
 
-            // Bound to this fragment's lifecycle, so the play button follows the player state only
-            // while the fragment lives.
+            // Bound to the view's lifecycle, so the play button follows the player state only while
+            // this view lives.
             AudioItemObserveHelper(
                 episodeItem,
                 playerHandler,
                 playPauseButton = playPauseButton,
                 playPauseIcon = playPauseIcon,
                 contentCollection = podcast
-            ).observe(this)
+            ).observe(viewLifecycleOwner)
         }
 
         podcast?.let { podcastItem ->
@@ -185,8 +191,7 @@ class PodcastEpisodeDetailFragment : Fragment() {
                 ImageFormat.SQUARE
             )
             podcastTitleTextView.text = podcastItem.title
-            // Opens the podcast with the listener current at click time, which is null after
-            // onDestroy.
+            // Opens the podcast with this fragment's listener.
             podcastView.setOnClickListener {
                 navigationManager.openFragment(
                     PodcastDetailFragment.newInstance(

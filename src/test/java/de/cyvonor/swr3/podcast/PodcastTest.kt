@@ -46,4 +46,27 @@ class PodcastTest {
         assertEquals(PlayerType.FILE, AppRun.waitFor { player.currentPlayerLiveData.value?.type?.takeIf { it == PlayerType.FILE } })
         assertEquals(episodes[1], (player.urlMicroPlayer as UrlPlayer).audioItem.title)
     }
+
+    @Test
+    fun episodeScreenFurtherDownTheBackStackKeepsItsEpisode() {
+        val home = Screens.home()
+        Screens.views(Screens.contentRow(home, "Podcasts")!!, R.id.item_podcast_cover_image_view).first().performClick()
+        val list = AppRun.waitFor { Shown.overlay<PodcastDetailFragment>(home) }!!.requireView().findViewById<RecyclerView>(R.id.podcast_episodes_recycler_view)
+        val episodes = Screens.standIn("v2/content/collection/id/1301").getAsJsonObject("contentCollection").getAsJsonArray("data").map { it.asJsonObject["title"].asString }
+        val overlay = home.overlayFragment!!.childFragmentManager
+        fun openEpisode(list: RecyclerView, title: String): View {
+            Screens.row(AppRun.waitFor { list.takeIf { it.childCount >= 2 } }!!, title)!!.findViewById<View>(R.id.podcast_episode_info_container).performClick()
+            return AppRun.waitFor { (overlay.findFragmentById(R.id.overlay_container_frame) as? PodcastEpisodeDetailFragment)?.view?.takeIf { it.parent != null && it.isAttachedToWindow } }!!
+        }
+
+        // an episode, its podcast, another episode; back twice shows the first episode again
+        val first = openEpisode(list, episodes[1])
+        first.findViewById<View>(R.id.fragment_podcast_episode_podcast_view).performClick()
+        val podcast = AppRun.waitFor { (overlay.findFragmentById(R.id.overlay_container_frame) as? PodcastDetailFragment)?.view }!!
+        openEpisode(podcast.findViewById(R.id.podcast_episodes_recycler_view), episodes[0])
+        home.onBackPressed()
+        home.onBackPressed()
+        val back = AppRun.waitFor { (overlay.findFragmentById(R.id.overlay_container_frame) as? PodcastEpisodeDetailFragment)?.view?.takeIf { it !== first && it.isAttachedToWindow } }!!
+        assertEquals(episodes[1], back.findViewById<TextView>(R.id.fragment_podcast_episode_detail_title).text.toString())
+    }
 }

@@ -32,6 +32,9 @@ import javax.inject.Inject
  * companion fields set by newInstance, not from fragment arguments.
  */
 class PodcastDetailFragment : Fragment() {
+    // Read from the companion when the fragment is built, so a fragment further down the back
+    // stack keeps its own podcast when newInstance runs again.
+    private val podcast = Companion.podcast
     private lateinit var podcastNumberOfEpisodesTextView: TextView
     private lateinit var podcastEpisodeAdapter: PodcastEpisodeAdapter
 
@@ -146,7 +149,8 @@ class PodcastDetailFragment : Fragment() {
 
     companion object {
         /**
-         * These are static, so every instance reads whatever the latest newInstance call stored.
+         * These are static. The listener is read whenever it is used, the podcast once per built
+         * fragment.
          */
         private var navigationRequestListener: NavigationDelegate? = null
         private var podcast: ContentCollection? = null

@@ -21,6 +21,9 @@ import kotlin.jvm.JvmStatic
 
 class UserPodcastOverviewFragment : OverlayRecyclerFragment() {
 
+    // Read from the companion when the fragment is built, so each fragment keeps its own block.
+    private var contentBlock = Companion.contentBlock
+
     @Inject
     lateinit var downloadHandler: DownloadHandler
 
@@ -32,8 +35,8 @@ class UserPodcastOverviewFragment : OverlayRecyclerFragment() {
 
     companion object {
         /**
-         * These live in the companion, not in fragment arguments. Every instance sees the values
-         * from the last newInstance call, and they are not part of saved state.
+         * These live in the companion, not in fragment arguments, and are not part of saved state.
+         * Each fragment copies the content block when it is built; the delegate is shared.
          */
         private var contentBlock: ContentBlock? = null
         private var navigationDelegate: NavigationDelegate? = null
@@ -48,6 +51,7 @@ class UserPodcastOverviewFragment : OverlayRecyclerFragment() {
         fun newInstance(contentBlock: ContentBlock, navigationDelegate: NavigationDelegate) =
                 UserPodcastOverviewFragment().apply {
                     UserPodcastOverviewFragment.contentBlock = contentBlock
+                    this.contentBlock = contentBlock
                     UserPodcastOverviewFragment.navigationDelegate = navigationDelegate
                 }
     }

@@ -19,9 +19,13 @@ import de.cyvonor.utils.UiUtils
 
 class TrafficRoadDetailFragment : OverlayRecyclerFragment() {
 
+    // Read from the companion when the fragment is built, so each fragment keeps its own road.
+    private val trafficIncidents = Companion.trafficIncidents
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The road comes from the companion value set by newInstance, which runs before attach.
+        // The road comes from the companion value that newInstance set before building this
+        // fragment.
         TboApplication.tracking.trackScreen("Aktuell", "Verkehr", "Verkehrsmeldung ${trafficIncidents?.road}", null, "Applikation");
     }
 
@@ -43,9 +47,9 @@ class TrafficRoadDetailFragment : OverlayRecyclerFragment() {
 
     companion object {
         /**
-         * The incidents live in the companion, not in fragment arguments, so every instance shows
-         * whatever newInstance last stored. When this is null, onCreateView leaves the list
-         * without an adapter.
+         * The incidents live in the companion, not in fragment arguments, and each fragment copies
+         * them when it is built. When they are null, onCreateView leaves the list without an
+         * adapter.
          */
         private var trafficIncidents: TrafficIncidents? = null
 

@@ -95,6 +95,8 @@ public class ShowOverviewFragment extends OverlayRecyclerFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A fragment restored in a new process has no block, and its list stays empty.
+        if (contentBlock == null) return;
         // Shows the block's cached entries at once, then asks for a fresh copy.
         adapter.update(contentBlock.getData());
         new ViewModelProvider(this).get(ContentViewModel.class).getContentBlock(contentBlock.getId(), response -> {

@@ -106,25 +106,30 @@ open class EntryActivity : ConfigurationActivity() {
                 close()
             }
         } else {
-            if(boardingFragment == null) {
-                boardingFragment = BoardingFragment.newInstance({
-                    // Drop the onboarding fragment from the root container before registration
-                    // starts and the splash is shown.
-                    supportFragmentManager.findFragmentById(R.id.activity_entry_root)
-                            ?.let {
-                                supportFragmentManager.beginTransaction()
-                                        .remove(it)
-                                        .commit()
-                            }
+            // Set on every creation, so a fragment restored from saved state finishes through this
+            // activity too.
+            val onBoardingFinished: () -> Unit = {
+                // Drop the onboarding fragment from the root container before registration
+                // starts and the splash is shown.
+                supportFragmentManager.findFragmentById(R.id.activity_entry_root)
+                        ?.let {
+                            supportFragmentManager.beginTransaction()
+                                    .remove(it)
+                                    .commit()
+                        }
 
-                    SharedPrefsManager.markOnboardingAsSeen()
-                    synchronized(lock) {
-                        Timber.d("onCreate() - finished onboarding")
-                        hasSeenOnBoarding = true
-                        registerIfRequired()
-                        close()
-                    }
-                })
+                SharedPrefsManager.markOnboardingAsSeen()
+                synchronized(lock) {
+                    Timber.d("onCreate() - finished onboarding")
+                    hasSeenOnBoarding = true
+                    registerIfRequired()
+                    close()
+                }
+            }
+            if(boardingFragment == null) {
+                boardingFragment = BoardingFragment.newInstance(onBoardingFinished)
+            } else {
+                BoardingFragment.callback = onBoardingFinished
             }
 
             boardingFragment?.let {

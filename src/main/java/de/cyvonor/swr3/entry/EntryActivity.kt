@@ -106,8 +106,8 @@ open class EntryActivity : ConfigurationActivity() {
                 close()
             }
         } else {
-            // Set on every creation, so a fragment restored from saved state finishes through this
-            // activity too.
+            // Built on every creation and handed to the fragment, also to one restored from saved
+            // state, so onboarding always finishes through this activity.
             val onBoardingFinished: () -> Unit = {
                 // Drop the onboarding fragment from the root container before registration
                 // starts and the splash is shown.

@@ -24,8 +24,7 @@ class TrafficRoadDetailFragment : OverlayRecyclerFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The road comes from the companion value that newInstance set before building this
-        // fragment.
+        // The road is the one this fragment copied when it was built.
         TboApplication.tracking.trackScreen("Aktuell", "Verkehr", "Verkehrsmeldung ${trafficIncidents?.road}", null, "Applikation");
     }
 
